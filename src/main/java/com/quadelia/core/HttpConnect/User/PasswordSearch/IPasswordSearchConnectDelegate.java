@@ -1,0 +1,9 @@
+package com.quadelia.core.HttpConnect.User.PasswordSearch;
+
+/**
+ * One callback serves both server replies and transport errors.
+ */
+public interface IPasswordSearchConnectDelegate
+{
+    void didFinishSearchPasswordResult(boolean bIsSuccess);
+}

@@ -1,0 +1,7 @@
+package com.quadelia.core.View.SearchStory;
+
+/**
+ * Declares no members; it holds no state and no behaviour.
+ */
+public class CSearchStoryEditView {
+}

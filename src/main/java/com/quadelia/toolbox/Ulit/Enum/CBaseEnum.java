@@ -1,0 +1,4 @@
+package com.quadelia.toolbox.Ulit.Enum;
+
+public class CBaseEnum {
+}

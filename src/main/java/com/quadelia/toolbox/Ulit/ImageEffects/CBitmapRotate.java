@@ -1,0 +1,4 @@
+package com.quadelia.toolbox.Ulit.ImageEffects;
+
+public class CBitmapRotate {
+}
