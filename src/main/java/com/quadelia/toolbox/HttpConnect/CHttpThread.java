@@ -2,6 +2,7 @@ package com.quadelia.toolbox.HttpConnect;
 
 import android.os.AsyncTask;
 
+import com.quadelia.toolbox.HttpConnect.CHttpDefine.E_ERROR_TYPE;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;

@@ -94,7 +94,7 @@ public abstract class CBaseViewHolder extends RecyclerView.ViewHolder {
      * @param nResourceID
      * @return
      */
-    protected View findViewById(int nResourceID) {
+    protected <T extends View> T findViewById(int nResourceID) {
         return itemView.findViewById(nResourceID);
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * ViewPager works with inner ones. Inner pages 0 and getCount() - 1 are boundary pages that are
  * swapped for their real page once scrolling settles.
  */
-public class CLoopViewPager extends ViewPager implements OnTouchListener {
+public class CLoopViewPager extends ViewPager implements View.OnTouchListener {
     public static final int[] DEFAULT_PAGE_INDICATOR_ID_S = new int[]{};
     private static final boolean DEFAULT_BOUNDARY_CASHING = false;
     private static final boolean DEFAULT_BOUNDARY_LOOPING = true;
