@@ -121,7 +121,7 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                 mDevId = getArguments().getString(ARG_DEVICE_ID);
                 mTitle = getArguments().getString(ARG_TITLE);
 
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String savedAdverId = preferences.getString("pref_key_adver_id", "");
                 try {
                     // Both values are URL-decoded and then decrypted, so the comparison is between
@@ -133,7 +133,7 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                     String decodedAdverId = AES_Util.decrypt(encodedAdverId);
                     // the ad id no longer matches the stored advertiser id
                     if (!decodedAdverId.equals(decodedAdId)) {
-                        Toast.makeText(getLifecycleActivity(), "속성변경으로 광고가 종료됩니다", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "속성변경으로 광고가 종료됩니다", Toast.LENGTH_LONG).show();
                         // finish() only queues removal of the fragment; onCreate carries on and
                         // still clears the session flag below.
                         finish();
@@ -155,7 +155,7 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
 
         mRvAdList = v.findViewById(R.id.as2_sdk_ad_list);
         // The list is vertical. The empty-state view replaces it below when the ad id is "999".
-        mRvAdList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRvAdList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         int color = 0;
         try {
@@ -226,7 +226,7 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                     // The adapter is built on the first successful response only. Later responses
                     // swap its data and redraw the whole list.
                     if (mAdAdapter == null) {
-                        mAdAdapter = new AdAdapter(getLifecycleActivity(), res.getAdList(), res.getBannerList(),
+                        mAdAdapter = new AdAdapter(getActivity(), res.getAdList(), res.getBannerList(),
                                 res.getCompleteList(), res.getSavePoint(), res.getPointName());
                         mRvAdList.setAdapter(mAdAdapter);
                     } else {
@@ -240,21 +240,21 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                     mAdAdapter.setHolderListener(AdSyncFragment.this, csUrl);
                 } else {
                     LogUtil.e("Get AdList API Error : " + res.getResultMesg());
-                    Utils.showErrorToast(getLifecycleActivity(), res);
+                    Utils.showErrorToast(getActivity(), res);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResAdList> call, @NonNull Throwable t) {
                 LogUtil.e("get AdList API Fail : " + t.getMessage());
-                Toast.makeText(getLifecycleActivity(), R.string.err_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.err_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void startDetailWeb(String detailUrl, int adNo) {
-        Intent intent = new Intent(getLifecycleActivity(), FreePangPang.class);
+        Intent intent = new Intent(getActivity(), FreePangPang.class);
         intent.putExtra("com.brabelor.det_url", detailUrl);
         intent.putExtra("com.brabelor.cust_id", mCustomerId);
         intent.putExtra("com.brabelor.pub_idx", mPubIdx);
@@ -274,11 +274,11 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
             public void onResponse(@NonNull Call<BaseResult> call, @NonNull Response<BaseResult> response) {
                 BaseResult res = response.body();
                 LogUtil.d("set cpi API Res = " + res.getResult());
-                if (!res.getResult() || res.getResultCode() >= 3000) {
+                if (res.getResult() || res.getResultCode() >= 3000) {
                     checkAgeLimitAndStartDetail(item);
                 } else {
                     LogUtil.e("Set CPI API Failed : " + res.getResultMesg());
-                    Utils.showErrorToast(getLifecycleActivity(), res);
+                    Utils.showErrorToast(getActivity(), res);
                 }
             }
 
@@ -295,7 +295,7 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
         // A positive age limit needs the user to confirm the alert first. With a null negative
         // listener, declining opens nothing.
         if (item.getAgeLimit() > 0) {
-            DialogUtil.getInsance(getLifecycleActivity()).showMessageConfirm(item.getAlertMsg(), new DialogInterface.OnClickListener() {
+            DialogUtil.getInsance(getActivity()).showMessageConfirm(item.getAlertMsg(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startDetailWeb(item.getDetailUrl(), item.getAdNo());
@@ -353,7 +353,7 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                     // When the server rejects the package request, the fragment is removed after
                     // the error toast, so the list is never loaded.
                     LogUtil.e("get packages API Failed : " + res.getResultMesg());
-                    Utils.showErrorToast(getLifecycleActivity(), res);
+                    Utils.showErrorToast(getActivity(), res);
                     finish();
                 }
             }

@@ -20,7 +20,7 @@ import com.eltetec.offerwall.utils.loader.EltetecOfferwallPointListener;
 import com.eltetec.offerwall.utils.loader.PointLoader;
 import com.eltetec.offerwall.utils.loader.OfferwallLoader2;
 import com.eltetec.offerwall.utils.loader.GenericCallback;
-import com.eltetec.offerwall.utils.prefs.PrefStore;
+import com.eltetec.offerwall.utils.pref.PrefStore;
 import com.eltetec.offerwall.utils.permission.PermissionRequester;
 import com.eltetec.offerwall.utils.view.dialog.LoadingDialog;
 

@@ -10,7 +10,7 @@ import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketMainActivity;
 import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketTermActivity;
 import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.loader.GenericCallback;
-import com.eltetec.offerwall.utils.prefs.PrefStore;
+import com.eltetec.offerwall.utils.pref.PrefStore;
 import com.eltetec.offerwall.utils.view.dialog.LoadingDialog;
 
 /**

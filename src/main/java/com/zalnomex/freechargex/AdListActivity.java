@@ -35,7 +35,7 @@ public class AdListActivity extends AppCompatActivity {
         LinearLayout ad_layout = (LinearLayout)findViewById(R.id.ad_layout);
 
         OhcCharge2 ohcCharge2 = new OhcCharge2();
-        ohcCharge2.setAdList(ctx,ad_layout,uId,etc2);
+        ohcCharge2.setAdList(ctx,ad_layout,etc2,intent.getStringExtra("etc3"));
     }
 
 

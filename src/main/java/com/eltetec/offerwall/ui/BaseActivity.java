@@ -17,7 +17,7 @@ import com.eltetec.offerwall.utils.log.Logger;
 import com.eltetec.offerwall.utils.permission.PermissionCallback;
 import com.eltetec.offerwall.utils.pref.PrefStore;
 import com.eltetec.offerwall.utils.view.dialog.AgreementDialog;
-import com.eltetec.offerwall.utils.view.progress.LoadingDialog;
+import com.eltetec.offerwall.utils.view.dialog.LoadingDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

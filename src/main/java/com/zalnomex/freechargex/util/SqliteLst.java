@@ -249,6 +249,10 @@ public class SqliteLst {
 
 		}
 		
+		openDB(context);
+		functions.createTable(Using_db, "OHC_USERINFO", new String[]{"u_id","m_id","ad_id"}, new String[]{"TEXT","TEXT","TEXT"});
+		functions.createTable(Using_db, "TB_ALRM_MSG", new String[]{"SEQ_NO"}, new String[]{"TEXT"});
+		closeDB();
 	}
 		
 	public static void tb_insertUserInfo(Context context,String uId,String mId,String adId){
@@ -362,8 +366,8 @@ public class SqliteLst {
 				String col1 = "GcmText";  
 				String col1Val = "TEXT";
 				
-				String[] colstr ={col1};
-				String[] colstrType ={col1Val};
+				String[] colstr ={col1,"GcmView"};
+				String[] colstrType ={col1Val,"TEXT"};
 				
 				openDB(context);
 				 functions.createTable(Using_db, "GCMDATA", colstr, colstrType);
@@ -385,8 +389,8 @@ public class SqliteLst {
 			 String col1 = "GcmText";
 			 String value1 = msg;
 				
-				String[] colstr ={col1};
-				String[] valstr ={value1};
+				String[] colstr ={col1,"GcmView"};
+				String[] valstr ={value1,"N"};
 				
 				functions.DB_update(Using_db, "GCMDATA", colstr, valstr, "", "");
 				closeDB();

@@ -9,13 +9,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.Activity.Permission.CPermissionActivity;
+import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
+
+import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,19 +51,40 @@ import java.util.function.BooleanSupplier;
  * lets time pass so the app's own flow runs.
  */
 public final class AppHost {
-    public static final String DEVICE_ID = "5e1f0c2a9b7d4e63";
+    /** Each host is a new device with the app newly installed. */
+    public final String deviceId = Long.toHexString(Double.doubleToLongBits(Math.random()));
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowActivity.PermissionsRequest answered;
 
-    /** Stand-ins up, device prepared, launcher activity launched. */
+    /**
+     * Stand-ins up, device prepared, launcher activity launched; the user agrees to the permission notice
+     * and allows every permission the app asks for. The app's own flow then goes on (run or waitFor).
+     */
     public static AppHost start() throws Exception {
+        AppHost host = launchApp();
+        if (host.waitFor(() -> host.dialog() != null)) host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
+        if (host.waitFor(() -> host.top() instanceof CPermissionActivity)) host.tap(host.top().findViewById(R.id.permission_confirm_button));
+        return host;
+    }
+
+    /** Signs in with an id and password on the sign-in screen the app reaches on a new device. */
+    public CMainActivity signIn(String loginId, String password) {
+        CSignInActivity signIn = waitForActivity(CSignInActivity.class);
+        ((EditText) signIn.findViewById(R.id.sign_in_id_edit_text)).setText(loginId);
+        ((EditText) signIn.findViewById(R.id.sign_in_password_edit_text)).setText(password);
+        tap(signIn.findViewById(R.id.sign_in_login_button));
+        return waitForActivity(CMainActivity.class);
+    }
+
+    /** Stand-ins up, device prepared, launcher activity launched. */
+    public static AppHost launchApp() throws Exception {
         standin.app.AppServer.start();
         standin.eltetec.EltetecServer.start();
         standin.adsync.AdSyncServer.start();
         standin.ohpoint.OhPointServer.start();
         AppHost host = new AppHost();
-        Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, host.deviceId);
         LocationManager lm = (LocationManager) host.app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -60,6 +95,10 @@ public final class AppHost {
     public Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && cls.isInstance(top()) && !top().isFinishing()) {
+                stack.get(stack.size() - 1).newIntent(intent);
+                return top();
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             stack.add(c);
@@ -124,11 +163,42 @@ public final class AppHost {
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) next = shadow.getNextStartedActivity();
-        if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+        if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals("com.yalantis.ucrop.UCropActivity")) {
+            cropAsIs(shadow, next);
+        } else if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
             launch(next);
+        } else if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+            shadow.receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         } else if (next != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(next.getAction())) {
             shadow.receiveResult(next, Activity.RESULT_CANCELED, null);
         }
+    }
+
+    /** The user accepts uCrop's crop screen unchanged (the library's screen needs the old support library, absent here). */
+    private static void cropAsIs(ShadowActivity shadow, Intent crop) {
+        Uri in = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try {
+            Files.copy(new File(in.getPath()).toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+    }
+
+    /** The picture the user picks from the gallery: a face-sized two-colour image. */
+    public File photo() {
+        File f = new File(app.getCacheDir(), "gallery.png");
+        Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFE0B090);
+        b.setPixel(40, 60, 0xFF202020);
+        b.setPixel(80, 60, 0xFF202020);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return f;
     }
 
     /** A location fix, as the device's GPS would give. */
@@ -153,6 +223,13 @@ public final class AppHost {
     public void tap(View view) {
         view.performClick();
         run(200);
+    }
+
+    /** Taps the row at a position of a list (a RecyclerView) as a user would. */
+    public void pick(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The texts a user sees on a view tree: TextViews that are shown, in order. */

@@ -3,8 +3,6 @@ package com.ixriro.sseomtagi.google;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.quadelia.core.Activity.Permission.CPermissionActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +20,6 @@ public class StartRun {
     public void start() throws Exception {
         AppHost host = AppHost.start();
         host.giveLocation(37.5665, 126.9780);
-        // the user agrees to the permission notice, then allows every permission the app asks for
-        if (host.waitFor(() -> host.dialog() != null)) host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
-        if (host.waitFor(() -> host.top() instanceof CPermissionActivity)) host.tap(host.top().findViewById(R.id.permission_confirm_button));
         host.run(Long.getLong("start.millis", 8000));
         Activity top = host.top();
         Dialog dialog = host.dialog();

@@ -30,7 +30,7 @@ import com.eltetec.offerwall.utils.pref.PrefStore;
 import com.eltetec.offerwall.utils.device.IntegrityChecker;
 import com.eltetec.offerwall.utils.view.dialog.MessageDialog;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
-import com.eltetec.offerwall.utils.view.loading.LoadingDialog;
+import com.eltetec.offerwall.utils.view.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -363,7 +363,7 @@ public class OfferwallView {
 	 * list already being sorted in one direction. On an exception the list keeps its prior order
 	 * and is still re-rendered.
 	 */
-	private void sortOfferwalls(boolean focused) {
+	void sortOfferwalls(boolean focused) {
 		Logger.debug(TAG, "updateSortList : isHigh=" + focused);
 		
 		try {
@@ -379,7 +379,7 @@ public class OfferwallView {
 		if (offerwalls != null) {
 			for (Iterator iterator = offerwalls.iterator(); iterator.hasNext();) {
 				OfferItem offerItem = (OfferItem) iterator.next();
-				Logger.info(TAG, "title=" + offerItem.getTitle() + ", coin_int=" + offerItem.getCoinAmount() + ", coin=" + offerItem.getCoin());
+				Logger.info(TAG, "title=" + offerItem.getAppName() + ", coin_int=" + offerItem.getCoinInt() + ", coin=" + offerItem.getCoin());
 			}
 		}
 
@@ -480,7 +480,7 @@ public class OfferwallView {
 	 * No-op when the tab is already selected. Both tabs are reset to unselected before the chosen
 	 * one is highlighted. With cached items, the reload filters locally instead of fetching.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		if (tabIndex != index) {
 			tabIndex = index;
 			tab1View.setBackgroundResource(context.getResources().getIdentifier("selector_eltetec_unselected_tab", "drawable", context.getPackageName()));
@@ -511,7 +511,7 @@ public class OfferwallView {
 	 * Tab 0 keeps items not participated in; any other index keeps participated ones. The order of
 	 * offerwalls is preserved, and an empty source gives an empty list.
 	 */
-	private void filterOfferwalls(boolean reset) {
+	void filterOfferwalls(boolean reset) {
 		ArrayList filteredList = new ArrayList();
 		for (Iterator iterator = offerwalls.iterator(); iterator.hasNext();) {
 			OfferItem item = (OfferItem) iterator.next();
@@ -641,7 +641,7 @@ public class OfferwallView {
 	 * Otherwise the integrity check must pass before offers are requested, and a failure shows the
 	 * abusing-user dialog instead.
 	 */
-	private void loadOfferwallList(boolean reset) {
+	void loadOfferwallList(boolean reset) {
 		Logger.info(TAG, "getOfferwallList");
 
 		if (userInfo.getViewInfo().isTabEnabled() && offerwalls != null && offerwalls.size() > 0 && !reset) {
@@ -736,19 +736,19 @@ public class OfferwallView {
 	 * Non-CPI offers ask for confirmation first. A CPI offer whose package is already installed
 	 * only shows a toast and sends no request.
 	 */
-	private void checkAttp(final OfferItem item) {
+	void checkAttp(final OfferItem item) {
 		Logger.info(TAG, "checkAttp");
-		if (!item.getType().equals("CPI")) {
+		if (!item.getAdFlag().equals("CPI")) {
 			MessageDialog dialog = new MessageDialog(context, new AttpDialogListener(this, item));
 			try {
 				if (!((Activity) context).isFinishing()) {
-					dialog.showConfirm(null, item.getConfirmMessage(), context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())), context.getString(context.getResources().getIdentifier("eltetec_offerwall_cancel", "string", context.getPackageName())));
+					dialog.showConfirm(null, item.getActionPlan(), context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())), context.getString(context.getResources().getIdentifier("eltetec_offerwall_cancel", "string", context.getPackageName())));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			if (item.getType().equals("CPI") && isInstalled(item.getPackageName())) {
+			if (item.getAdFlag().equals("CPI") && isInstalled(item.getPackageName())) {
 				Toast.makeText(context, context.getResources().getIdentifier("eltetec_already_installed", "string", context.getPackageName()), Toast.LENGTH_SHORT).show();
 				return;
 			} else {
@@ -757,20 +757,20 @@ public class OfferwallView {
 		}
 	}
 
-	private void requestOffer(OfferItem item) {
+	void requestOffer(OfferItem item) {
 		showLoading(true);
 		OfferwallLoader loader = new OfferwallLoader(context, loaderListener);
 		loader.requestAttp(userInfo, item.getAppKey());
 	}
 	
-	private void requestComplete(OfferItem item) {
+	void requestComplete(OfferItem item) {
 		Logger.info(TAG, "requestComp");
 		if (item == null) {
 			return;
 		}
 		// A CPI completion with the package missing reports it and starts the offer again instead
 		// of completing.
-		if (item.getType().equals("CPI") && !isInstalled(item.getPackageName())) {
+		if (item.getAdFlag().equals("CPI") && !isInstalled(item.getPackageName())) {
 			Toast.makeText(context, context.getResources().getIdentifier("eltetec_not_installed", "string", context.getPackageName()), Toast.LENGTH_SHORT).show();
 			requestOffer(item);
 		} else {

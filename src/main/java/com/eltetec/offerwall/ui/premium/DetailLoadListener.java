@@ -3,7 +3,7 @@ package com.eltetec.offerwall.ui.premium;
 import android.widget.Toast;
 
 import com.eltetec.offerwall.model.OfferItem;
-import com.eltetec.offerwall.utils.error.ErrorMessages;
+import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.loader.OfferDetailCallback;
 import com.eltetec.offerwall.utils.log.Logger;
 
@@ -58,7 +58,7 @@ class DetailLoadListener implements OfferDetailCallback {
 
 		activity.hideProgress();
 
-	    ErrorMessages errorMessages = new ErrorMessages(activity);
+	    ErrorMessageResolver errorMessages = new ErrorMessageResolver(activity);
 		
 		String errorMessage = errorMessages.getMessage(code, message);
 		

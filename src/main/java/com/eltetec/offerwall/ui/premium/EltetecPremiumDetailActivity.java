@@ -115,7 +115,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 				// below.
 				if (direct) {
 					offerwall = new OfferItem();
-					offerwall.setAppkey(intent.getStringExtra("appkey"));
+					offerwall.setAppKey(intent.getStringExtra("appkey"));
 				}
 			}
 
@@ -126,7 +126,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		}
 
 		if (offerwall != null) {
-			Logger.info(TAG, "appkey=" + offerwall.getAppkey());
+			Logger.info(TAG, "appkey=" + offerwall.getAppKey());
 		}
 
 		// Clears the appkey that RequestResultListener.onFailure may have stored on an earlier
@@ -248,14 +248,14 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		
 		if (isSpecialLayout()) {
 			detailImage.setCornerRadius(5);
-			detailImage.setImageUrl(offerwall.getImageUrl(), requestQueue);
+			detailImage.setImageUrl(offerwall.getAppIcon(), requestQueue);
 
 			// reward
 			TextView rewardView = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_reward", "id", getPackageName()));
 			DecimalFormat format = new DecimalFormat("#,##0");
 			// The reward is grouped with "#,##0". For example, 1234567 becomes "1,234,567" in an
 			// English locale.
-			String rewardText = String.format(getString(getResources().getIdentifier("eltetec_offerwall_normal_detail_reward", "string", getPackageName())), format.format(offerwall.getReward()));
+			String rewardText = String.format(getString(getResources().getIdentifier("eltetec_offerwall_normal_detail_reward", "string", getPackageName())), format.format(offerwall.getCoinInt()));
 			rewardView.setText(rewardText);
 			rewardView.setTextColor(userInfo.getOptions().getMainColor());
 			
@@ -311,7 +311,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 			}
 
 			TextView typeView = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_type", "id", getPackageName()));
-			typeView.setText(offerwall.getTypeName());
+			typeView.setText(offerwall.getAdCategory());
 			setCategoryColor(typeView, offerwall);
 		}
 
@@ -320,12 +320,9 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		// Titles may wrap a highlighted part in '|' characters. The pipes are removed and a colour
 		// span is built from their positions. With no pipe, lastIndexOf returns -1, so
 		// lastHighlight is -2 and the text is set plain.
-		String titleStr = isSpecialLayout() ? offerwall.getTitle() : offerwall.getDetailTitle();
+		String titleStr = isSpecialLayout() ? offerwall.getAppName() : offerwall.getDetailTitle();
 		if (!TextUtils.isEmpty(titleStr)) {
 			int startHighlight = titleStr.indexOf('|');
-			if (startHighlight > 0) {
-				startHighlight--;
-			}
 			int lastHighlight = titleStr.lastIndexOf('|') - 1;
 			if (lastHighlight > 0) {
 				titleStr = titleStr.replaceAll("\\|", "");
@@ -346,7 +343,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		// warning
 		warningView = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_warning", "id", getPackageName()));
 		if (isSpecialLayout()) {
-			warningView.setText(offerwall.getNotice());
+			warningView.setText(offerwall.getDescription());
 			
 		} else {
 			warningView.setText(offerwall.getDetailNotice());
@@ -395,9 +392,6 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		if (pointView != null && !TextUtils.isEmpty(info)) {
 			try {
 				int startHighlight = info.indexOf('|');
-				if (startHighlight > 0) {
-					startHighlight--;
-				}
 				int lastHighlight = info.lastIndexOf('|') - 1;
 				if (lastHighlight > 0) {
 					info = info.replaceAll("\\|", "");
@@ -495,7 +489,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 				
 			case 2:
 				// 시도
-				if (offerwall != null && offerwall.getTypeId() == 1) {
+				if (offerwall != null && offerwall.getAdCategoryInt() == 1) {
 					// CPI 시도
 					if (!TextUtils.isEmpty(afterText)) {
 						joinButton.setText(afterText);
@@ -606,7 +600,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 	}
 
 	private void setCategoryColor(TextView categoryView, OfferItem offer) {
-		switch (offer.getTypeId()) {
+		switch (offer.getAdCategoryInt()) {
 			case 1:
 				categoryView.setBackgroundColor(getResources().getColor(getResources().getIdentifier("eltetec_offerwall_cpi", "color", getPackageName())));
 				break;
@@ -633,7 +627,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 
 			// Unknown type ids leave the background unchanged and only log.
 			default:
-				Logger.error(TAG, "------ not found category!! : " + offer.getTypeName());
+				Logger.error(TAG, "------ not found category!! : " + offer.getAdCategory());
 				break;
 		}
 	}
@@ -684,7 +678,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		showProgress();
 
 		OfferwallLoader requestLoader = new OfferwallLoader(this, requestCallback);
-		requestLoader.requestAttp(userInfo, offerwall.getAppkey());
+		requestLoader.requestAttp(userInfo, offerwall.getAppKey());
 	}
 
 	final void requestComplete() {

@@ -30,7 +30,7 @@ class JoinClickListener extends SingleClickListener {
 				// An install offer is not started when its package is already present. The user
 				// only gets a toast instead.
 				if (activity.offerwall != null) {
-					if (activity.offerwall.getAdType().equals("CPI")) {
+					if (activity.offerwall.getAdFlag().equals("CPI")) {
 						// 미시도 , CPI Only
 						if (activity.isPackageInstalled(activity.offerwall.getPackageName())) {
 							activity.showToastResId(activity.getResources().getIdentifier("eltetec_already_installed", "string", activity.getPackageName()), Toast.LENGTH_SHORT);
@@ -52,7 +52,7 @@ class JoinClickListener extends SingleClickListener {
 			// requested. Other ad types go straight to completion.
 			case 2:
 				if (activity.offerwall != null) {
-					if (activity.offerwall.getAdType().equals("CPI")) {
+					if (activity.offerwall.getAdFlag().equals("CPI")) {
 						if (!activity.isPackageInstalled(activity.offerwall.getPackageName())) {
 							// 미설치
 							activity.showToastResId(activity.getResources().getIdentifier("eltetec_not_installed", "string", activity.getPackageName()), Toast.LENGTH_SHORT);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.eltetec.offerwall.model.OfferDisplay;
 import com.eltetec.offerwall.model.OfferItem;
 import com.eltetec.offerwall.model.PointSummary;
-import com.eltetec.offerwall.utils.error.ErrorMessages;
+import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.loader.LoaderCallback;
 import com.eltetec.offerwall.utils.log.Logger;
 import com.eltetec.offerwall.utils.pref.PrefStore;
@@ -85,7 +85,7 @@ class RequestResultListener implements LoaderCallback {
 		
 		// For these codes the server message is shown as is. For offers whose source is "eltetec",
 		// the appkey is also stored under the key that onCreate clears. All other codes go through
-		// ErrorMessages.
+		// ErrorMessageResolver.
 		if (code == 11 || code == 21 || code == 22 || code ==23) {
 			if(activity.offerwall!=null){
 				if(!TextUtils.isEmpty(activity.offerwall.getSource())){
@@ -96,7 +96,7 @@ class RequestResultListener implements LoaderCallback {
 			}
 			activity.showToast(message, Toast.LENGTH_SHORT);
 		}else {
-			ErrorMessages errorMessages = new ErrorMessages(activity);
+			ErrorMessageResolver errorMessages = new ErrorMessageResolver(activity);
 			String errorMessage = errorMessages.getMessage(code, message);
 			activity.showToast(errorMessage, Toast.LENGTH_SHORT);
 		}

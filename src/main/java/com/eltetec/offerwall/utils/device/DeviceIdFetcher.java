@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.utils.log.Logger;
+import com.eltetec.offerwall.utils.task.TaskResultListener;
 
 /**
  * Reads the Android ID and advertising id in the background. onPostExecute then stores them on the
@@ -19,9 +20,9 @@ public class DeviceIdFetcher extends AsyncTask<Void, Void, Void> {
     private String androidId;
     private String advertisingId;
     private String deviceId;
-    private DeviceIdCallback callback;
+    private TaskResultListener callback;
 
-    public DeviceIdFetcher(Context context, DeviceIdCallback callback) {
+    public DeviceIdFetcher(Context context, TaskResultListener callback) {
         this.context = context;
         this.callback = callback;
         this.deviceId = null;
@@ -41,13 +42,13 @@ public class DeviceIdFetcher extends AsyncTask<Void, Void, Void> {
 
         // If either id is missing, failure is reported and the user info is left unchanged.
         if (TextUtils.isEmpty(androidId) || TextUtils.isEmpty(advertisingId)){
-            callback.onFailure();
+            callback.onFail();
         } else {
 
             // Checked before the setters below, which dereference the user info directly.
             if (EltetecOfferwall.getInstance().getUserInfo() == null) {
                 Logger.error("g", "userinfo null");
-                callback.onFailure();
+                callback.onFail();
                 return;
             }
 

@@ -55,7 +55,7 @@ public class OfferDetailLoader {
         });
 
         request.setPath("view");
-        request.setParams(buildParams(requestParams, offerItem.getAppkey()));
+        request.setParams(buildParams(requestParams, offerItem.getAppKey()));
         request.send();
     }
 
@@ -120,7 +120,7 @@ public class OfferDetailLoader {
         });
 
         request.setPath("view_detail");
-        request.setParams(buildParams(requestParams, offerItem.getAppkey()));
+        request.setParams(buildParams(requestParams, offerItem.getAppKey()));
         request.send();
     }
 
@@ -157,9 +157,9 @@ public class OfferDetailLoader {
                 offerItem.setAdCategory(mainObject.getString("ad_category"));
                 offerItem.setAdCategoryInt(mainObject.getInt("ad_category_int"));
                 offerItem.setPackageName(mainObject.getString("package_nm"));
-                offerItem.setViewTitle(mainObject.getString("view_title"));
-                offerItem.setViewImg(mainObject.getString("view_img"));
-                offerItem.setViewDesc(mainObject.getString("view_desc"));
+                offerItem.setDetailTitle(mainObject.getString("view_title"));
+                offerItem.setDetailImageUrl(mainObject.getString("view_img"));
+                offerItem.setDetailNotice(mainObject.getString("view_desc"));
                 String listTitle = mainObject.getString("list_title");
                 String colorFlag = mainObject.getString("color_flag");
 

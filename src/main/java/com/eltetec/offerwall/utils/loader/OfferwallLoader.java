@@ -222,14 +222,14 @@ public class OfferwallLoader {
                                 if (params.getDisplay().getThemeType() == 3) {
                                     offerItem.setDescription(item.getString("list_sub_text"));
                                     offerItem.setListImage(item.getString("list_img_a"));
-                                    offerItem.setViewImage(item.getString("view_img_a"));
+                                    offerItem.setDetailImageUrl(item.getString("view_img_a"));
                                 } else if (params.getDisplay().getThemeType() == 4) {
                                     offerItem.setListImage(item.getString("list_img_b"));
-                                    offerItem.setViewImage(item.getString("view_img_b"));
+                                    offerItem.setDetailImageUrl(item.getString("view_img_b"));
                                 }
                                 offerItem.setAppName(item.getString("list_title"));
-                                offerItem.setViewMainText(item.getString("view_main_text"));
-                                offerItem.setViewContext(item.getString("view_context"));
+                                offerItem.setDetailTitle(item.getString("view_main_text"));
+                                offerItem.setDetailNotice(item.getString("view_context"));
                             }
                         } catch (Exception e) {
                             if (params.getDisplay().getThemeType() > 2)
@@ -238,7 +238,7 @@ public class OfferwallLoader {
 
                         // Non-CPI offers, and offers whose skip-check flag is "1", are always
                         // listed. Only CPI offers go through the install check.
-                        if (offerItem.getSkipCheckFlag().equals("1") || !offerItem.getAdFlag().equals("CPI")) {
+                        if ("1".equals(offerItem.getSkipCheckFlag()) || !offerItem.getAdFlag().equals("CPI")) {
                             mOfferList.add(offerItem);
                         } else {
                             if (shouldAttachAd(offerItem.getAppKey(), offerItem.getPackageName(), offerItem.getTargetOkPackage(), offerItem.getTargetNoPackage(), offerItem.getAdFlag())) {

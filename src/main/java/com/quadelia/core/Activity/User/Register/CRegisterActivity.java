@@ -402,6 +402,7 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
         this.getMemberFileStory().setPoint(0);
         this.getMemberFileStory().setOriginalImageURL(this.getOriginalFileName());
         this.getMemberFileStory().setThumbnailImageURL(this.getThumbnailFileName());
+        this.getMemberFileStory().setBlockList("[]");
 
         // The delegate is notified after the finish is scheduled, and only if start() supplied
         // one.

@@ -1,0 +1,4 @@
+package com.eltetec.offerwall;
+
+public interface EltetecMiniOfferwallListener {
+}

@@ -1,0 +1,4 @@
+package com.eltetec.offerwall.ui.list;
+
+public class OfferwallPanel {
+}

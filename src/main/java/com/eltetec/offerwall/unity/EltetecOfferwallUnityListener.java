@@ -1,0 +1,4 @@
+package com.eltetec.offerwall.unity;
+
+public interface EltetecOfferwallUnityListener {
+}

@@ -1,0 +1,5 @@
+package com.eltetec.offerwall.utils.loader.net;
+
+public interface FailureListener {
+    void onVolleyError(RequestFailure e);
+}

@@ -1,0 +1,4 @@
+package com.eltetec.offerwall.utils.loader.net;
+
+public class NoConnectionFailure extends NetworkFailure {
+}

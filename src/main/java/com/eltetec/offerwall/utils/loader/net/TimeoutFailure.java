@@ -1,0 +1,4 @@
+package com.eltetec.offerwall.utils.loader.net;
+
+public class TimeoutFailure extends RequestFailure {
+}

@@ -1,0 +1,7 @@
+package com.eltetec.offerwall.utils.permission;
+
+public interface PermissionCallback {
+    void onAccepted();
+
+    void onDenied();
+}

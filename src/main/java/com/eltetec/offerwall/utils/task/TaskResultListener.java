@@ -1,0 +1,7 @@
+package com.eltetec.offerwall.utils.task;
+
+public interface TaskResultListener {
+    void onSuccess();
+
+    void onFail();
+}

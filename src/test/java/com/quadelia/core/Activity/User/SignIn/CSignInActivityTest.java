@@ -1,0 +1,52 @@
+package com.quadelia.core.Activity.User.SignIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.ixriro.sseomtagi.google.AppHost;
+import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.R;
+import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CSignInActivityTest {
+
+    @Test
+    public void wrongPasswordIsRefusedThenTheRightOneOpensTheMainScreen() throws Exception {
+        AppHost host = AppHost.start();
+        CSignInActivity signIn = host.waitForActivity(CSignInActivity.class);
+        ((EditText) signIn.findViewById(R.id.sign_in_id_edit_text)).setText("seed02");
+        ((EditText) signIn.findViewById(R.id.sign_in_password_edit_text)).setText("wrong1");
+        host.tap(signIn.findViewById(R.id.sign_in_login_button));
+        assertTrue(host.waitFor(() -> "아이디 및 비밀번호를 확인해주세요.".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.top() instanceof CSignInActivity);
+
+        host.signIn("seed02", "123123");
+        assertEquals("바다", CMemberFileStory.getInstance().getNickName());
+    }
+
+    @Test
+    public void theDeviceSignsInByItselfAtTheNextStart() throws Exception {
+        AppHost host = AppHost.start();
+        host.signIn("seed03", "123123");
+        host.top().finish();
+        host.run(300);
+
+        host.launch(host.top() == null ? launcherIntent() : launcherIntent());
+        CMainActivity main = host.waitForActivity(CMainActivity.class);
+        assertTrue(main != null);
+        assertEquals("별빛", CMemberFileStory.getInstance().getNickName());
+    }
+
+    private static android.content.Intent launcherIntent() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+}
