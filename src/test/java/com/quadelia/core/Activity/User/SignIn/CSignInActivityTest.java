@@ -39,10 +39,23 @@ public class CSignInActivityTest {
         host.top().finish();
         host.run(300);
 
-        host.launch(host.top() == null ? launcherIntent() : launcherIntent());
-        CMainActivity main = host.waitForActivity(CMainActivity.class);
-        assertTrue(main != null);
+        // the next start finds the member by the device id alone
+        CMemberFileStory.getInstance().setNickName("");
+        host.launch(launcherIntent());
+        assertTrue(host.waitFor(() -> host.top() instanceof CMainActivity));
         assertEquals("별빛", CMemberFileStory.getInstance().getNickName());
+    }
+
+    @Test
+    public void moreThanFiveLogoTapsThenSignUpMakesAQuickAccount() throws Exception {
+        AppHost host = AppHost.start();
+        CSignInActivity signIn = host.waitForActivity(CSignInActivity.class);
+        for (int i = 0; i < 6; i++) signIn.findViewById(R.id.sign_in_auto_login_image_view).performClick();
+        host.tap(signIn.findViewById(R.id.sign_in_sign_up_button));
+
+        assertTrue(host.waitFor(() -> host.top() instanceof CMainActivity));
+        assertTrue(CMemberFileStory.getInstance().getUserID().matches("[0-9]+"));
+        assertTrue(CMemberFileStory.getInstance().getNickName().length() > 0);
     }
 
     private static android.content.Intent launcherIntent() {
