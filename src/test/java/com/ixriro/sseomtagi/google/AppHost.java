@@ -56,6 +56,8 @@ public final class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowActivity.PermissionsRequest answered;
+    /** Whether the picture the user picks shows a face (else it is all one colour). */
+    public boolean photoWithFace = true;
 
     /**
      * Stand-ins up, device prepared, launcher activity launched; the user agrees to the permission notice
@@ -191,8 +193,10 @@ public final class AppHost {
         File f = new File(app.getCacheDir(), "gallery.png");
         Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xFFE0B090);
-        b.setPixel(40, 60, 0xFF202020);
-        b.setPixel(80, 60, 0xFF202020);
+        if (photoWithFace) {
+            b.setPixel(40, 60, 0xFF202020);
+            b.setPixel(80, 60, 0xFF202020);
+        }
         try (FileOutputStream fos = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (IOException e) {
