@@ -165,8 +165,8 @@ private boolean isLocalBroadcast(String sBroadcastKey, String sPushType, String 
     return LocalBroadcastManager.getInstance(this).sendBroadcast(Intent);
 }
 /**
- * The room id serves as both channel id and notification id, so each room keeps one notification
- * that the next message for it replaces.
+ * The room id serves as the notification id, so each room keeps one notification that the next
+ * message for it replaces.
  */
 private void requestNotification(String sTitle, String sContent, String sRoomID, Intent Intent)
 {
@@ -196,9 +196,10 @@ private void requestNotification(String sTitle, String sContent, String sRoomID,
     // 안드로이드 OS 8.0 이상 처리.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
     {
-        // Channels exist from API 26. Creating an existing channel id again only updates its name
-        // and description, so the sound and vibration chosen the first time stay for that room.
-        NotificationChannel pChannel = new NotificationChannel(sRoomID, sTitle, NotificationManager.IMPORTANCE_DEFAULT);
+        // Channels exist from API 26 and keep the sound and vibration they were created with, so
+        // the channel id carries the current choice.
+        String sChannelID = sRoomID + (CSettingFileStory.getInstance().isPushSound() ? "S" : "") + (CSettingFileStory.getInstance().isPushVibes() ? "V" : "");
+        NotificationChannel pChannel = new NotificationChannel(sChannelID, sTitle, NotificationManager.IMPORTANCE_DEFAULT);
         // 채널 정의.
         pChannel.setDescription(sContent);
         pChannel.enableLights(true);
@@ -209,7 +210,7 @@ private void requestNotification(String sTitle, String sContent, String sRoomID,
             pChannel.setSound(pSoundUri, null);
         }
         else
-        {}
+        { pChannel.setSound(null, null); }
         // Vibration.
         if(CSettingFileStory.getInstance().isPushVibes() == true)
         {
@@ -221,7 +222,7 @@ private void requestNotification(String sTitle, String sContent, String sRoomID,
         pChannel.setShowBadge(true);
         pNotificationManager.createNotificationChannel(pChannel);
 
-        Notification.Builder pBuilder = new Notification.Builder(this, sRoomID)
+        Notification.Builder pBuilder = new Notification.Builder(this, sChannelID)
                 .setContentTitle(sTitle)
                 .setContentText(sContent)
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -1,0 +1,48 @@
+package com.quadelia.core.HttpConnect.Version;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.ixriro.sseomtagi.google.AppHost;
+import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.R;
+import com.quadelia.core.View.Setting.CSettingView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CVersionConnectTest {
+
+    @Test
+    public void theAppMatchingTheServersVersionIsTheLatest() throws Exception {
+        AppHost host = AppHost.start();
+        CMainActivity main = host.signIn("seed06", "123123");
+        host.tap(main.findViewById(R.id.main_menu_image_button));
+        CSettingView setting = main.findViewById(R.id.main_setting_view);
+        assertEquals(List.of("버전정보", "1.0.7", "최신버전"), AppHost.texts(setting.findViewById(R.id.view_setting_10_button)));
+        host.tap(setting.findViewById(R.id.view_setting_10_button));
+        assertEquals("최신 버전입니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOlderAppIsOfferedTheUpdateAndStillStarts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
+        AppHost host = AppHost.start();
+        CMainActivity main = host.signIn("seed06", "123123");
+        host.tap(main.findViewById(R.id.main_menu_image_button));
+        CSettingView setting = main.findViewById(R.id.main_setting_view);
+        assertEquals(List.of("버전정보", "1.0.6", "업데이트"), AppHost.texts(setting.findViewById(R.id.view_setting_10_button)));
+        int toasts = ShadowToast.shownToastCount();
+        host.tap(setting.findViewById(R.id.view_setting_10_button));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+}
