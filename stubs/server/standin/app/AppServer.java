@@ -99,6 +99,8 @@ public class AppServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
             server.createContext("/", AppServer::serve);
             server.start();
+        } catch (java.net.BindException e) {
+            // already serving: started by another class loader of this JVM (another Robolectric sandbox)
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -687,7 +689,8 @@ public class AppServer {
 
     static long days(String date) { return ChronoUnit.DAYS.between(LocalDateTime.parse(date, F), LocalDateTime.now()); }
 
-    static int age(String birth) { return birth == null || birth.length() < 4 ? 0 : LocalDate.now().getYear() - Integer.parseInt(birth.substring(0, 4)); }
+    // the age the app shows and picks ("16 세" is stored as this year - 15): counted years + 1
+    static int age(String birth) { return birth == null || birth.length() < 4 ? 0 : LocalDate.now().getYear() - Integer.parseInt(birth.substring(0, 4)) + 1; }
 
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double dl = Math.toRadians(lat2 - lat1), dn = Math.toRadians(lng2 - lng1);

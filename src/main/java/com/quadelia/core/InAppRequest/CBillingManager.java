@@ -160,7 +160,7 @@ public class CBillingManager implements BillingClientStateListener, PurchasesUpd
         if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
             CInAppResultConnect.create(this).requestInAppItem(
                     getAppType(), CMemberFileStory.getInstance().getUserID(), getBuyPurchase().getOrderId(),
-                    getBuyPurchase().getOriginalJson(), getBuyPurchase().getSignature(), getBuyItemType(getSelectIndex())
+                    getBuyPurchase().getOriginalJson(), getBuyPurchase().getSignature(), getBuyPurchase().getSkus().get(0)
             );
         }
     }

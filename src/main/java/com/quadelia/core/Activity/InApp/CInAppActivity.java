@@ -196,6 +196,7 @@ public class CInAppActivity extends CAppActivity implements IBillingManager, IPo
     private CBillingManager getInAppBillingManager() {
         if(m_pInAppBillingManager == null) {
             m_pInAppBillingManager = CBillingManager.create(this, this);
+            m_pInAppBillingManager.init();
         }
 
         return m_pInAppBillingManager;

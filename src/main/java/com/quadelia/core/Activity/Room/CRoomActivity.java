@@ -451,6 +451,7 @@ public class CRoomActivity extends CAppActivity implements INoticeDialogDelegate
 
                 case "MESSAGE":
                     JsonElement messageJson = (JsonElement) new JsonParser().parse(intent.getStringExtra("MESSAGE_DATA"));
+                    if(messageJson.getAsJsonObject().get("room_id").getAsString().equals(getRoomID()))
                     getAdapter().addMessage(messageJson.getAsJsonObject());
                     break;
             }

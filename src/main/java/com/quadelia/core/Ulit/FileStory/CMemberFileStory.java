@@ -164,8 +164,10 @@ public class CMemberFileStory extends CFileStory
      */
     public void logout()
     {
-        // Clears every key in this store, not just the login fields.
+        // Clears every key in this store but the push token, which belongs to the device.
+        String strDeviceToken = getDeviceToken();
         removeAll();
+        setDeviceToken(strDeviceToken);
     }
 
     /**
