@@ -32,7 +32,6 @@ import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -365,7 +364,7 @@ public class CStoryInfoAdapter extends CBaseAdapter implements IStoryEditActivit
             setEditIndex(nPosition);
 
         // 탈퇴회원에 대한 예외처리
-        if (pCommentData.get("user_id") != JsonNull.INSTANCE) {
+        if (!CResultText.isBlankText(pCommentData.get("user_id").getAsString())) {
             if (pCommentData.get("user_id").getAsString().equals(CMemberFileStory.getInstance().getUserID())) {
                 CEditDialog.create(getContext(), CEditDialog.E_EDIT_TYPE.MY_EDIT, this).show();
             } else {

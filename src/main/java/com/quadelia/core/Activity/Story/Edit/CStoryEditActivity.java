@@ -336,6 +336,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
 
     @Override
     public void didTouchStoryCategoryResult(String pCategory) {
+        setChangeEvent(true);
         getCategoryTextView().setText(pCategory);
     }
 

@@ -347,6 +347,7 @@ public class CStoryInfoActivity extends CAppActivity
     @Override
     public void didFinishStoryInfoNoData() {
         getRefreshLayout().setRefreshing(false);
+        finish();
     }
 
     @Override
@@ -496,15 +497,15 @@ public class CStoryInfoActivity extends CAppActivity
     }
 
     /**
-     * Every close reports the current story data to the delegate after super.finish(), including a
-     * close that follows a delete.
+     * Every close of a loaded story reports its data to the delegate after super.finish(),
+     * including a close that follows a delete.
      */
     @Override
     public void finish()
     {
         super.finish();
 
-        if(getStoryInfoActivityDelegate() != null) {
+        if(getStoryInfoActivityDelegate() != null && getAdapter().getStoryData() != null) {
             getStoryInfoActivityDelegate().didFinishStoryInfoDataReturn(getAdapter().getStoryData());
         }
     }
