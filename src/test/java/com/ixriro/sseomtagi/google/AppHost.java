@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Activity.Permission.CPermissionActivity;
 import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
+import com.quadelia.core.Ulit.Result.CResultPermission;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -65,6 +66,7 @@ public final class AppHost {
      */
     public static AppHost start() throws Exception {
         AppHost host = launchApp();
+        if (CResultPermission.isAllPermission(host.app)) return host;
         if (host.waitFor(() -> host.dialog() != null)) host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
         if (host.waitFor(() -> host.top() instanceof CPermissionActivity)) host.tap(host.top().findViewById(R.id.permission_confirm_button));
         return host;

@@ -315,8 +315,8 @@ public class CUserInfoActivity extends CAppActivity implements SwipeRefreshLayou
     @Override
     public void finish() {
         // Runs on every finish, including back, handing the latest held user data (edits included)
-        // to the caller.
-        if(getUserInfoActivityDelegate() != null) {
+        // to the caller; a profile that never loaded (a member who has left) hands back nothing.
+        if(getUserInfoActivityDelegate() != null && getAdapter().getUserData() != null) {
             getUserInfoActivityDelegate().didFinishUserInfoDataResult(getAdapter().getUserData());
         }
 
