@@ -4,12 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,27 +26,14 @@ import java.util.function.Predicate;
  * against the stand-ins, and follows the screens it opens.
  */
 public final class EltetecRow {
-    public static final String AD_ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+    /** The device the row is tapped on. */
+    public static AppHost device;
 
     public static CInAppActivity open(boolean termsAgreed) throws Exception {
         standin.app.AppServer.start();
         standin.eltetec.EltetecServer.start();
+        device = new AppHost();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e63");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdIdService"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                        reply.writeNoException();
-                        if (code == 1) {
-                            reply.writeString(AD_ID);
-                        } else {
-                            reply.writeInt(0);
-                        }
-                        return true;
-                    }
-                });
         PrefStore.getInstance().putBoolean(app, "offerwall_terms_agree_key", termsAgreed);
         CInAppActivity inApp = Robolectric.buildActivity(CInAppActivity.class).setup().get();
         inApp.onClickReward(Arrays.asList(inApp.getResources().getStringArray(com.quadelia.core.R.array.reward_list)).indexOf("ELTETEC"));

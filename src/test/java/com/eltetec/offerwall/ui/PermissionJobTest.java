@@ -35,7 +35,7 @@ public class PermissionJobTest {
 
         waitFor(permission::isFinishing);
         assertTrue(PrefStore.getInstance().getBoolean(permission, "offerwall_terms_agree_key", false));
-        assertEquals(EltetecRow.AD_ID, EltetecOfferwall.getInstance().getUserInfo().toMap(permission).get("adv_id"));
+        assertEquals(EltetecRow.device.advertisingId, EltetecOfferwall.getInstance().getUserInfo().toMap(permission).get("adv_id"));
         wall.pause().resume();
         ListView list = view(wall.get(), "listview_eltetec_offerwall");
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.net.Uri;
 import android.location.LocationManager;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
@@ -38,23 +42,34 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Plays the host's part around the app under Robolectric, as a device and its user would: starts the
- * stand-in servers, gives the device an id and a location, launches the manifest's launcher, runs each
- * activity the app starts (an activity stack), grants the runtime permissions the app asks for, and
- * lets time pass so the app's own flow runs.
+ * stand-in servers, gives the device an id, an advertising id (Google Play services' service) and a
+ * location, launches the manifest's launcher, runs each activity the app starts (an activity stack: a
+ * covered activity is stopped, and started again when it shows again), grants the runtime permissions
+ * the app asks for, and lets time pass so the app's own flow runs.
  */
 public final class AppHost {
     /** Each host is a new device with the app newly installed. */
     public final String deviceId = Long.toHexString(Double.doubleToLongBits(Math.random()));
+    /** The advertising id that Google Play services gives; all zeros once the user has deleted it. */
+    public String advertisingId = UUID.randomUUID().toString();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    /** Every activity launched, in order. */
+    public final List<Activity> launched = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowActivity.PermissionsRequest answered;
     /** Whether the picture the user picks shows a face (else it is all one colour). */
@@ -88,12 +103,27 @@ public final class AppHost {
         standin.adsync.AdSyncServer.start();
         standin.ohpoint.OhPointServer.start();
         AppHost host = new AppHost();
-        Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, host.deviceId);
-        LocationManager lm = (LocationManager) host.app.getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
         return host;
+    }
+
+    /** The device: its Android id, location providers on, and Google Play services' advertising id service. */
+    public AppHost() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new Binder() {
+                    @Override
+                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                        reply.writeNoException();
+                        if (code == 1) reply.writeString(advertisingId); // getId
+                        else reply.writeInt(0); // isLimitAdTrackingEnabled
+                        return true;
+                    }
+                });
     }
 
     public Activity launch(Intent intent) {
@@ -103,10 +133,23 @@ public final class AppHost {
                 stack.get(stack.size() - 1).newIntent(intent);
                 return top();
             }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> cls.isInstance(c.get()))) {
+                // the last activity of that class and those above it finish; it is made anew (standard launch mode)
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    stack.get(i).get().finish();
+                    if (cls.isInstance(stack.get(i).get())) break;
+                }
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             stack.add(c);
+            launched.add(c.get());
             c.setup();
+            if (!translucent(c.get())) {
+                for (ActivityController<? extends Activity> below : stack) {
+                    if (below != c && stopped.add(below.get())) below.stop();
+                }
+            }
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -117,12 +160,25 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Lets the app run for about the given time: main-thread tasks, background requests, started activities. */
+    private static boolean translucent(Activity a) {
+        TypedArray t = a.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return t.getBoolean(0, false);
+        } finally {
+            t.recycle();
+        }
+    }
+
+    /**
+     * Lets the app run for at least the given time, of the app's own clock (the main looper's) and of the
+     * machine's: main-thread tasks, background requests, started activities.
+     */
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long appEnd = SystemClock.uptimeMillis() + millis;
         do {
             step();
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < appEnd);
     }
 
     /** Runs the app until the condition holds (at most 20 s); returns whether it did. */
@@ -133,6 +189,13 @@ public final class AppHost {
             if (condition.getAsBoolean()) return true;
         }
         return false;
+    }
+
+    /** Sends one of the app's requests with a delegate that only notes its answer, and runs the app until it comes. */
+    public <T> void request(Class<T> delegate, Consumer<T> send) {
+        boolean[] answered = {false};
+        send.accept(delegate.cast(Proxy.newProxyInstance(delegate.getClassLoader(), new Class<?>[]{delegate}, (p, m, a) -> answered[0] = true)));
+        if (!waitFor(() -> answered[0])) throw new AssertionError("no answer to " + delegate.getSimpleName());
     }
 
     public <T extends Activity> T waitForActivity(Class<T> cls) {
@@ -147,16 +210,25 @@ public final class AppHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        for (Activity top = top(); top != null && answer(top); top = top()) {
+            // what a started activity itself started at once runs too
+        }
+        // after what it started is running, as on a device, a finished activity is destroyed
+        boolean uncovered = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                uncovered |= i == stack.size() - 1;
                 stack.remove(i);
-                if (i == stack.size() && i > 0) stack.get(i - 1).resume();
-                c.pause().stop().destroy();
+                if (!stopped.remove(c.get())) c.pause().stop();
+                c.destroy();
             }
         }
-        Activity top = top();
-        if (top == null) return;
+        if (uncovered && !stack.isEmpty()) uncover();
+    }
+
+    /** Answers what the top activity asked of the device: permissions, activities, pickers; whether it started one. */
+    private boolean answer(Activity top) {
         ShadowActivity shadow = shadowOf(top);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         if (request != null && request != answered) {
@@ -170,12 +242,22 @@ public final class AppHost {
         if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals("com.yalantis.ucrop.UCropActivity")) {
             cropAsIs(shadow, next);
         } else if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-            launch(next);
+            return launch(next) != null;
         } else if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
             shadow.receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         } else if (next != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(next.getAction())) {
             shadow.receiveResult(next, Activity.RESULT_CANCELED, null);
         }
+        return false;
+    }
+
+    /** The activities that show again once the one above them finished start again; the top one resumes. */
+    private void uncover() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stopped.remove(stack.get(i).get())) stack.get(i).restart();
+            if (!translucent(stack.get(i).get())) break;
+        }
+        stack.get(stack.size() - 1).resume();
     }
 
     /** The user accepts uCrop's crop screen unchanged (the library's screen needs the old support library, absent here). */

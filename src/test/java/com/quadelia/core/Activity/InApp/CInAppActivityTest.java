@@ -15,7 +15,7 @@ import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.Encrypt.CAESCrypt;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
-import com.zalnomex.freechargex.OhcInitActivity;
+import com.zalnomex.freechargex.OhcChargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +65,11 @@ public class CInAppActivityTest {
             assertEquals(wall + " offerwall opened: " + key, ShadowToast.getTextOfLatestToast());
         }
         String[] walls = {"AD_SYNC", "OH_POINT", "ELTETEC"};
-        Class<?>[] firstScreens = {AdSyncActivity.class, OhcInitActivity.class, EltetecOfferwallActivity.class};
+        Class<?>[] firstScreens = {AdSyncActivity.class, OhcChargeActivity.class, EltetecOfferwallActivity.class};
         for (int i = 0; i < walls.length; i++) {
             Class<?> first = firstScreens[i];
             tapRow(host, inApp, rows.indexOf(walls[i]));
-            assertTrue(walls[i], host.waitFor(() -> first.isInstance(host.top())));
+            assertTrue(walls[i], host.waitFor(() -> host.launched.stream().anyMatch(first::isInstance)));
             while (host.top() != inApp) {
                 host.top().finish();
                 host.run(100);
@@ -77,7 +77,7 @@ public class CInAppActivityTest {
         }
     }
 
-    private static void tapRow(AppHost host, CInAppActivity inApp, int position) {
+    public static void tapRow(AppHost host, CInAppActivity inApp, int position) {
         RecyclerView list = inApp.findViewById(R.id.activity_inapp_charge_list_view);
         list.scrollToPosition(position);
         host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

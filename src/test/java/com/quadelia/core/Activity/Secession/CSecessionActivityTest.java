@@ -33,7 +33,7 @@ public class CSecessionActivityTest {
         host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
 
         assertTrue(host.waitFor(() -> host.top() instanceof CSignInActivity));
-        assertTrue(main.isFinishing() || main.isDestroyed());
+        assertTrue(host.waitFor(() -> main.isFinishing() || main.isDestroyed()));
         assertEquals(false, CMemberFileStory.getInstance().isLogin());
     }
 

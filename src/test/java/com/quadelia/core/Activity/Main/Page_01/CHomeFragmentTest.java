@@ -2,6 +2,7 @@ package com.quadelia.core.Activity.Main.Page_01;
 
 import static com.quadelia.core.Activity.Story.Info.CStoryInfoActivityTest.newMember;
 import static com.quadelia.core.Activity.Story.Info.CStoryInfoActivityTest.post;
+import static com.quadelia.core.Activity.Story.Info.CStoryInfoActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Apapter.Story.CStoryAdapter;
-import com.quadelia.core.HttpConnect.Story.Write.CStoryWriteConnect;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Ulit.Result.CResultDate;
@@ -50,9 +50,7 @@ public class CHomeFragmentTest {
         CMainActivity main = newMember(host);
         CHomeFragment home = (CHomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         // 21 stories reach the server meanwhile; the feed shows them after a pull to refresh
-        for (int i = 0; i <= 20; i++)
-            CStoryWriteConnect.create(null).requestStoryWrite("", CMemberFileStory.getInstance().getUserID(), "기타", "쪽글 " + i, 0, 0, null, null);
-        host.run(1500);
+        for (int i = 0; i <= 20; i++) write(host, "쪽글 " + i);
         assertFalse(feed(main).contains("쪽글 20"));
         home.onRefresh();
         assertTrue(host.waitFor(() -> feed(main).size() == 20));

@@ -20,7 +20,9 @@ import com.quadelia.core.Activity.Story.Edit.CStoryEditActivity;
 import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
 import com.quadelia.core.Apapter.Story.CStoryAdapter;
 import com.quadelia.core.HttpConnect.Story.Delete.CStoryDeleteConnect;
+import com.quadelia.core.HttpConnect.Story.Delete.IStoryDeleteConnectDelegate;
 import com.quadelia.core.HttpConnect.Story.Write.CStoryWriteConnect;
+import com.quadelia.core.HttpConnect.Story.Write.IStoryWriteConnectDelegate;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 
@@ -42,9 +44,14 @@ public class CStoryInfoActivityTest {
 
     /** The signed-in member posts a story (the app's request class); the feed is refreshed. */
     public static void post(AppHost host, CMainActivity main, String text) {
-        CStoryWriteConnect.create(null).requestStoryWrite("", CMemberFileStory.getInstance().getUserID(), "기타", text, 0, 0, null, null);
-        host.run(300);
+        write(host, text);
         ((CHomeFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+    }
+
+    /** The signed-in member's story reaches the server. */
+    public static void write(AppHost host, String text) {
+        host.request(IStoryWriteConnectDelegate.class, d -> CStoryWriteConnect.create(d)
+                .requestStoryWrite("", CMemberFileStory.getInstance().getUserID(), "기타", text, 0, 0, null, null));
     }
 
     /** Taps the feed's row showing a text and returns the story screen it opens. */
@@ -234,11 +241,9 @@ public class CStoryInfoActivityTest {
         RecyclerView feed = main.findViewById(R.id.fragment_home_list_view);
         assertTrue(host.waitFor(() -> feed.getChildCount() > 0 && AppHost.texts(feed.getChildAt(0)).contains("사라질 글")));
         String id = ((JsonObject) ((CStoryAdapter) feed.getAdapter()).getItem(0)).get("story_id").getAsString();
-        CStoryDeleteConnect.create(null).requestStoryDelete("", id);
-        host.run(300);
+        host.request(IStoryDeleteConnectDelegate.class, d -> CStoryDeleteConnect.create(d).requestStoryDelete("", id));
 
-        boolean[] opened = {false};
         feed.getChildAt(0).performClick();
-        assertTrue(host.waitFor(() -> (opened[0] |= host.top() instanceof CStoryInfoActivity) && host.top() == main));
+        assertTrue(host.waitFor(() -> host.launched.stream().anyMatch(a -> a instanceof CStoryInfoActivity && a.isDestroyed()) && host.top() == main));
     }
 }

@@ -18,6 +18,7 @@ import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Activity.Main.Page_02.CMemberFragmentTest;
 import com.quadelia.core.HttpConnect.User.Secession.CSecessionConnect;
+import com.quadelia.core.HttpConnect.User.Secession.ISecessionConnectDelegate;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 
@@ -72,8 +73,7 @@ public class CUserInfoActivityTest {
         filter(host, main, genderButton(a[1]), 5, 15, 70);
         assertTrue(host.waitFor(() -> indexOf(rows(main), a[0]) >= 0));
         // Meanwhile A leaves the service from A's device.
-        CSecessionConnect.create(null).requestSecession(main.getString(R.string.app_type), a[3], a[4]);
-        host.run(500);
+        host.request(ISecessionConnectDelegate.class, d -> CSecessionConnect.create(d).requestSecession(main.getString(R.string.app_type), a[3], a[4]));
 
         CUserInfoActivity info = open(host, main, a[0]);
         host.run(1000);
