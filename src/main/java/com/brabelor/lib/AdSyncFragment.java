@@ -205,8 +205,8 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
         super.onResume();
         // The first resume reports installed packages, and that flow calls reload() once it is
         // done. Later resumes reload directly. mIsStart drops to false before any response
-        // arrives.
-        if (mIsStart) {
+        // arrives. The "999" fragment makes no request, as in reload().
+        if (mIsStart && !mAdId.equals("999")) {
             checkPackages("61");
             mIsStart = false;
         } else {

@@ -81,11 +81,11 @@ public class OhcChargeActivity extends AppCompatActivity {
             Variable.e("ohcLog", e.toString());
         }
 
-        eventURL = eventURL + "?adId=" + adId;
-        eventURL = eventURL + "&uId=" + andId;
-        eventURL = eventURL + "&mId=" + mId;
-        eventURL = eventURL + "&etc2=" + etc2;
-        eventURL = eventURL + "&etc3=" + etc3;
+        eventURL = eventURL + "?adId=" + Uri.encode(adId);
+        eventURL = eventURL + "&uId=" + Uri.encode(andId);
+        eventURL = eventURL + "&mId=" + Uri.encode(mId);
+        eventURL = eventURL + "&etc2=" + Uri.encode(etc2);
+        eventURL = eventURL + "&etc3=" + Uri.encode(etc3);
         eventURL = eventURL + "&ver=" + "1.1";
 
         Variable.e("ohcLog", "eventURL : " + eventURL);

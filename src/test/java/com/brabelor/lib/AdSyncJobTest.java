@@ -1,32 +1,30 @@
 package com.brabelor.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelor.R;
+import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.InApp.CInAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -76,24 +74,30 @@ public class AdSyncJobTest {
         assertTrue(nextStarted(host, FreePangPang.class).getStringExtra("com.brabelor.det_url").endsWith("/detail/3"));
     }
 
-    private RecyclerView openList() throws Exception {
+    @Test
+    public void aDeviceWithoutAnAdvertisingIdShowsWhyTheListIsEmpty() throws Exception {
+        new AppHost().advertisingId = "00000000-0000-0000-0000-000000000000"; // the user deleted it
+        open();
+        for (int i = 0; i < 40; i++) { // time for a request to be answered
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        TextView empty = host.findViewById(R.id.as2_sdk_empty_state);
+        assertNotNull("the list closed", empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(host.getString(R.string.adid_cancelled), empty.getText().toString());
+    }
+
+    private void open() throws Exception {
         AdSyncServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // Google Play services' advertising id service, as the device would answer it
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdIdService"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                        reply.writeNoException();
-                        reply.writeString("38400000-8cf0-11bd-b23e-10b96e40000d");
-                        return true;
-                    }
-                });
         final CInAppActivity inApp = Robolectric.buildActivity(CInAppActivity.class).setup().get();
         inApp.onClickReward(Arrays.asList(inApp.getResources().getStringArray(com.quadelia.core.R.array.reward_list)).indexOf("AD_SYNC"));
         host = Robolectric.buildActivity(AdSyncActivity.class, nextStarted(inApp, AdSyncActivity.class)).setup().get();
+    }
 
+    private RecyclerView openList() throws Exception {
+        new AppHost();
+        open();
         final RecyclerView list = host.findViewById(R.id.as2_sdk_ad_list);
         waitFor(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

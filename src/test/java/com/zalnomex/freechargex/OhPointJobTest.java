@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.InApp.CInAppActivity;
+import com.quadelia.core.Activity.InApp.CInAppActivityTest;
 import com.quadelia.core.R;
 
 import org.junit.Test;
@@ -20,9 +22,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,6 +77,32 @@ public class OhPointJobTest {
         assertTrue(html.contains("HybridApp.windowClose()"));
         call(bridge, "windowClose");
         assertTrue(charge.isFinishing());
+    }
+
+    @Test
+    public void aClickIsRecordedUnderTheUserKeyTheAppSent() throws Exception {
+        AppHost host = AppHost.start();
+        CInAppActivity inApp = CInAppActivityTest.open(host, host.signIn("seed04", "123123"));
+        CInAppActivityTest.tapRow(host, inApp, Arrays.asList(inApp.getResources().getStringArray(R.array.reward_list)).indexOf("OH_POINT"));
+        OhcChargeActivity charge = host.waitForActivity(OhcChargeActivity.class);
+        String key = charge.getIntent().getStringExtra("etc2");
+        assertTrue(key, key.contains("+"));
+
+        Matcher click = Pattern.compile("HybridApp\\.goWebView\\('([^']+)'\\)").matcher(fetch(shadowOf(charge.webView).getLastLoadedUrl()));
+        assertTrue(click.find());
+        HttpURLConnection join = (HttpURLConnection) new URL(click.group(1)).openConnection();
+        join.setInstanceFollowRedirects(false);
+        assertEquals(302, join.getResponseCode());
+        URI page = URI.create(shadowOf(charge.webView).getLastLoadedUrl());
+        assertTrue(fetch("http://" + page.getAuthority() + page.getPath() + "?mId=" + charge.getIntent().getStringExtra("mId")
+                + "&etc2=" + URLEncoder.encode(key, "UTF-8")).contains("참여완료"));
+    }
+
+    private static String fetch(String url) throws Exception {
+        URI u = URI.create(url);
+        try (InputStream in = new URL("http", u.getHost(), OhPointServer.port(), u.getRawPath() + "?" + u.getRawQuery()).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     @Test
