@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ public abstract class CBaseViewHolder extends RecyclerView.ViewHolder {
 
 
     public CBaseViewHolder(Context pParent, int nResourceID) {
-        // Inflated with no parent, so the item root's layout_* attributes from XML are dropped.
         super(getItemView(pParent, nResourceID));
         // Runs inside the base constructor, after itemView is set, so findViewById works here.
         // Subclass fields are not yet initialized, and getAdapter() still returns null.
@@ -53,7 +53,7 @@ public abstract class CBaseViewHolder extends RecyclerView.ViewHolder {
 
     private static View getItemView(Context pParent, int nResourceID) {
         LayoutInflater pInflater = LayoutInflater.from(pParent);
-        return pInflater.inflate(nResourceID, null);
+        return pInflater.inflate(nResourceID, new FrameLayout(pParent), false);
     }
 
     private static View getItemView(Context pParent, int nResourceID, ViewGroup pViewGroup) {

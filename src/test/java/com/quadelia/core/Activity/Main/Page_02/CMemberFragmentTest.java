@@ -90,6 +90,7 @@ public class CMemberFragmentTest {
         assertTrue(host.waitFor(() -> { cells.scrollToPosition(1); return AppHost.texts(cells).contains("오늘 산책했어요"); }));
         cells.scrollToPosition(0);
         host.run(300);
+        assertEquals(cells.getWidth(), cells.getChildAt(0).getWidth()); // the profile card spans the list
         assertTrue(((TextView) info.findViewById(R.id.main_tool_bar_text_view)).getText().toString().startsWith(nick + " | "));
         host.tap(info.findViewById(R.id.cell_user_info_photo_02_image_view));
         CPhotoInfoActivity photos = host.waitForActivity(CPhotoInfoActivity.class);
