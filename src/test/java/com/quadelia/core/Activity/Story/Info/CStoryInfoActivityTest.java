@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class CStoryInfoActivityTest {
 
@@ -108,6 +110,7 @@ public class CStoryInfoActivityTest {
         send(host, host.dialog().findViewById(R.id.dialog_reply_comment_edit_view), "답글입니다");
         assertTrue(host.waitFor(() -> text(row(host, info, 3), R.id.cell_comment_reply_content_text_view).equals("답글입니다")));
         assertEquals("1", text(row(host, info, 2), R.id.cell_comment_reply_count_text_view));
+        assertTrue(row(host, info, 3).findViewById(R.id.cell_comment_reply_photo_image_view).getLeft() > row(host, info, 2).findViewById(R.id.cell_comment_photo_image_view).getLeft());
         assertEquals("2", text(row(host, info, 0), R.id.cell_story_info_comment_count_text_view));
 
         info.onRefresh();
@@ -141,6 +144,7 @@ public class CStoryInfoActivityTest {
         assertTrue(host.waitFor(() -> "댓글 등록 완료".equals(ShadowToast.getTextOfLatestToast())));
         host.tap(row(host, info, 2).findViewById(R.id.cell_comment_edit_button));
         choose(host, 0);
+        assertEquals(List.of("사진추가"), AppHost.texts(host.dialog().findViewById(R.id.dialog_comment_modify_content_image_button)));
         ((EditText) host.dialog().findViewById(R.id.dialog_comment_modify_content_edit_text)).setText("고친 댓글");
         host.tap(host.dialog().findViewById(R.id.dialog_comment_modify_confirm_button));
         host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
