@@ -19,6 +19,7 @@ import com.quadelia.core.Dialog.Area.CAreaDialog;
 import com.quadelia.core.Dialog.Area.IAreaDialogDelegate;
 import com.quadelia.core.Dialog.Notice.CNoticeDialog;
 import com.quadelia.core.Dialog.Notice.INoticeDialogDelegate;
+import com.quadelia.core.HttpConnect.User.EditMessage.CEditMessageConnect;
 import com.quadelia.core.HttpConnect.User.Register.CRegisterConnect;
 import com.quadelia.core.HttpConnect.User.Register.IRegisterConnectDelegate;
 import com.quadelia.core.R;
@@ -137,8 +138,9 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
     }
 
     /**
-     * Built once, on first use, from the photo shown at that moment, then reused; entry 0 is sent
-     * as the original, entry 1 as the thumbnail.
+     * Built on first use after requestSignUp clears it (a request deletes the files it sent),
+     * from the photo shown at that moment; entry 0 is sent as the original, entry 1 as the
+     * thumbnail.
      */
     private File[] getPhotoImageList() {
         if (this.m_pPhotoImageList == null)
@@ -291,10 +293,10 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
     }
 
     /**
-     * Sends only the nickname field's text; the message field is saved locally after success but
-     * not sent.
+     * The message field is not part of register; it is sent with change_message after success.
      */
     private void requestSignUp() {
+        this.m_pPhotoImageList = null;
         CRegisterConnect.create(this).requestRegister(this.getAppType(), this.getMemberFileStory().getUserID(),
                 this.getNickNameEditText().getText().toString(), this.getAppEnum().getGender().name(), this.getAgeDate(), this.getAreaTextView().getText().toString(),
                 this.getPhotoImageList()[0], this.getPhotoImageList()[1]);
@@ -324,8 +326,8 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
             CAreaDialog.create(this, this).show();
         else if (a_pView.getId() == R.id.register_confirm_button) {
             // && stops at the first failure, so only one toast appears, checked in the order
-            // gender, nickname, age, area.
-            if (this.isGenderConfirm() && this.isNickConfirm() &&
+            // photo, gender, nickname, age, area.
+            if (this.isPhotoConfirm() && this.isGenderConfirm() && this.isNickConfirm() &&
                     this.isAgeConfirm() && this.isAreaConfirm())
                 this.showRegister();
         }
@@ -389,11 +391,12 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
     }
 
     /**
-     * Runs after the server accepted the registration; mirrors the sent values into the local
-     * member store, with points starting at 0.
+     * Runs after the server accepted the registration; sends the greeting and mirrors the values
+     * into the local member store, with points starting at 0.
      */
     @Override
     public void didFinishRegisterResult() {
+        CEditMessageConnect.create(null).requestChangeMessage(this.getAppType(), this.getMemberFileStory().getUserID(), this.getMessageEditText().getText().toString());
         this.getMemberFileStory().setGender(this.getAppEnum().getGender().name());
         this.getMemberFileStory().setNickName(this.getNickNameEditText().getText().toString());
         this.getMemberFileStory().setAgeDate(this.getAgeDate());

@@ -1,15 +1,16 @@
 package com.quadelia.core.Activity.User.SignUp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.Activity.Main.Page_02.CMemberFragmentTest;
 import com.quadelia.core.Activity.User.Register.CRegisterActivity;
 import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
 import com.quadelia.core.R;
@@ -83,8 +84,13 @@ public class CSignUpActivityTest {
         host.tap(register.findViewById(R.id.register_confirm_button));
         host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
 
-        assertNotNull(host.waitForActivity(CMainActivity.class));
+        CMainActivity main = host.waitForActivity(CMainActivity.class);
         assertEquals("새내기" + id.substring(1, 4), CMemberFileStory.getInstance().getNickName());
         assertEquals(id, CMemberFileStory.getInstance().getLoginID());
+
+        // The greeting reached the server: the drawer shows it after signing in again.
+        CMemberFragmentTest.logout(host, main);
+        main = host.signIn(id, "abc123");
+        assertEquals("반갑습니다", ((TextView) main.findViewById(R.id.view_setting_message_text_view)).getText().toString());
     }
 }
