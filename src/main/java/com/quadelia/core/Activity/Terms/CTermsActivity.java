@@ -1,6 +1,7 @@
 package com.quadelia.core.Activity.Terms;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,11 +20,17 @@ public class CTermsActivity extends CAppActivity {
     private TabLayout m_pTabLayout;
     private CFragmentPagerAdapter m_pAdapter;
     private static int m_nIndex;
+    private static final String KEY_INDEX = "INDEX";
     // endregion;
 
     // region :: CBaseActivity
     static public void start(Context _context) {
-        showMoveActivity(_context, CTermsActivity.class);
+        start(_context, 0);
+    }
+    static public void start(Context _context, int _index) {
+        Intent pIntent = getIntent(_context, CTermsActivity.class);
+        pIntent.putExtra(KEY_INDEX, _index);
+        showMoveActivity(_context, pIntent);
     }
     @Override
     protected int getResourceID() { return R.layout.activity_terms; }
@@ -44,6 +51,8 @@ public class CTermsActivity extends CAppActivity {
         // pages already added.
         getViewPager().setAdapter(getAdapter());
         getTabLayout().setupWithViewPager(getViewPager());
+        m_nIndex = getIntent().getIntExtra(KEY_INDEX, 0);
+        getViewPager().setCurrentItem(m_nIndex);
     }
     // endregion;
 

@@ -42,17 +42,20 @@ public class CTermsActivityTest {
     }
 
     @Test
-    public void termsReadDuringSignUpLeaveTheFormAsTyped() throws Exception {
+    public void eachSignUpTermsButtonOpensItsOwnTabAndLeavesTheFormAsTyped() throws Exception {
         AppHost host = AppHost.start();
         host.tap(host.waitForActivity(CSignInActivity.class).findViewById(R.id.sign_in_sign_up_button));
         CSignUpActivity signUp = host.waitForActivity(CSignUpActivity.class);
         ((EditText) signUp.findViewById(R.id.sign_up_id_edit_text)).setText("terms01");
-        host.tap(signUp.findViewById(R.id.sign_up_service_terms_button));
-        CTermsActivity terms = host.waitForActivity(CTermsActivity.class);
-        assertEquals(3, ((TabLayout) terms.findViewById(R.id.activity_terms_tab_layout)).getTabCount());
-
-        terms.onBackPressed();
-        assertEquals(signUp, host.waitForActivity(CSignUpActivity.class));
+        int[] buttons = {R.id.sign_up_service_terms_button, R.id.sign_up_private_terms_button, R.id.sign_up_location_terms_button};
+        for (int i = 0; i < 3; i++) {
+            host.tap(signUp.findViewById(buttons[i]));
+            CTermsActivity terms = host.waitForActivity(CTermsActivity.class);
+            assertEquals(i, ((TabLayout) terms.findViewById(R.id.activity_terms_tab_layout)).getSelectedTabPosition());
+            assertEquals(i, ((ViewPager) terms.findViewById(R.id.activity_terms_view_pager)).getCurrentItem());
+            terms.onBackPressed();
+            assertEquals(signUp, host.waitForActivity(CSignUpActivity.class));
+        }
         assertEquals("terms01", ((EditText) signUp.findViewById(R.id.sign_up_id_edit_text)).getText().toString());
     }
 }

@@ -349,11 +349,11 @@ public class CSignUpActivity extends CAppActivity implements OnCompleteListener<
         }
         else if(_pView.getId() == R.id.sign_up_private_terms_button)
         {
-            CTermsActivity.start(this);
+            CTermsActivity.start(this, 1);
         }
         else if(_pView.getId() == R.id.sign_up_location_terms_button)
         {
-            CTermsActivity.start(this);
+            CTermsActivity.start(this, 2);
         }
         else if(_pView.getId() == R.id.sign_up_register_confirm_button)
         {
