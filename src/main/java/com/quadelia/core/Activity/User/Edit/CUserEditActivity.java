@@ -593,6 +593,8 @@ public class CUserEditActivity extends CAppActivity implements
     @Override
     public void didFinishPhotoTitleResult() {
 
+        getMemberFileStory().setOriginalImageURL(getOriginalImageURL());
+        getMemberFileStory().setThumbnailImageURL(getThumbnailImageURL());
         getUserData().addProperty("o_image_path", getOriginalImageURL());
         getUserData().addProperty("t_image_path", getThumbnailImageURL());
         reloadPhoto();
@@ -608,6 +610,8 @@ public class CUserEditActivity extends CAppActivity implements
         // Checked before appending: the first photo added to an empty list also becomes the title
         // photo.
         if (getOriginalImageURLList().size() == 0) {
+            getMemberFileStory().setOriginalImageURL(getOriginalImageURL());
+            getMemberFileStory().setThumbnailImageURL(getThumbnailImageURL());
             getUserData().addProperty("o_image_path", getOriginalImageURL());
             getUserData().addProperty("t_image_path", getThumbnailImageURL());
         }
@@ -644,6 +648,8 @@ public class CUserEditActivity extends CAppActivity implements
         getUserData().add("t_image_list", pThumbnailImageArray);
 
         if (isTitleEvent()) {
+            getMemberFileStory().setOriginalImageURL(getOriginalImageURL());
+            getMemberFileStory().setThumbnailImageURL(getThumbnailImageURL());
             getUserData().addProperty("o_image_path", getOriginalImageURL());
             getUserData().addProperty("t_image_path", getThumbnailImageURL());
         }
@@ -666,6 +672,8 @@ public class CUserEditActivity extends CAppActivity implements
         // If the deleted photo was the title photo, the first remaining photo takes its place.
         if (getOriginalImageURL().equals(getUserData().get("o_image_path").getAsString()) && getOriginalImageURLList().size() != 0) {
 
+            getMemberFileStory().setOriginalImageURL(getOriginalImageURLList().get(0).getAsString());
+            getMemberFileStory().setThumbnailImageURL(getThumbnailImageURLList().get(0).getAsString());
             getUserData().addProperty("o_image_path", getOriginalImageURLList().get(0).getAsString());
             getUserData().addProperty("t_image_path", getThumbnailImageURLList().get(0).getAsString());
         }

@@ -99,6 +99,8 @@ public class CUserEditActivityTest {
         JsonObject local = data(shown);
         shown.finish();
         host.waitForActivity(CMainActivity.class);
+        // The drawer loads its photo from the member store, which now names the new main photo.
+        assertEquals(local.get("t_image_path").getAsString(), CMemberFileStory.getInstance().getThumbnailImageURL());
         host.tap(main.findViewById(R.id.view_setting_01_button));
         CUserInfoActivity reopened = host.waitForActivity(CUserInfoActivity.class);
         assertTrue(host.waitFor(() -> reopened != shown && data(reopened) != null));
