@@ -44,6 +44,13 @@ public class CBuyDialogTest {
         assertEquals(b.nick, ((TextView) a.waitForActivity(CRoomActivity.class).findViewById(R.id.main_tool_bar_text_view)).getText().toString());
         assertNull(a.dialog());
         assertEquals(20, CMemberFileStory.getInstance().getPoint());
+
+        // back on the main screen, started again, the drawer shows what is left
+        while (a.top() != me.main) {
+            a.top().finish();
+            a.run(100);
+        }
+        assertEquals("20", ((TextView) me.main.findViewById(R.id.view_setting_point_text_view)).getText().toString());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class CUserInfoActivityTest {
         tapText(host, host.dialog().getWindow().getDecorView(), "\ucc28\ub2e8");
         assertTrue(host.waitFor(() -> "차단 했습니다.".equals(ShadowToast.getTextOfLatestToast())));
         CMainActivity after = host.waitForActivity(CMainActivity.class);
+        assertTrue(host.waitFor(() -> main.isDestroyed() && info.isDestroyed())); // no old screens stay beneath
 
         // The server kept the block: the next sign-in brings it back.
         logout(host, after);
