@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.ixriro.sseomtagi.google.AppHost;
@@ -83,6 +84,7 @@ public class OhPointJobTest {
     public void aClickIsRecordedUnderTheUserKeyTheAppSent() throws Exception {
         AppHost host = AppHost.start();
         CInAppActivity inApp = CInAppActivityTest.open(host, host.signIn("seed04", "123123"));
+        assertTrue(host.waitFor(() -> inApp.getSharedPreferences("adInfo", 0).contains("ADID"))); // read in the background
         CInAppActivityTest.tapRow(host, inApp, Arrays.asList(inApp.getResources().getStringArray(R.array.reward_list)).indexOf("OH_POINT"));
         OhcChargeActivity charge = host.waitForActivity(OhcChargeActivity.class);
         String key = charge.getIntent().getStringExtra("etc2");
@@ -94,6 +96,7 @@ public class OhPointJobTest {
         join.setInstanceFollowRedirects(false);
         assertEquals(302, join.getResponseCode());
         URI page = URI.create(shadowOf(charge.webView).getLastLoadedUrl());
+        assertEquals(host.advertisingId, Uri.parse(page.toString()).getQueryParameter("adId"));
         assertTrue(fetch("http://" + page.getAuthority() + page.getPath() + "?mId=" + charge.getIntent().getStringExtra("mId")
                 + "&etc2=" + URLEncoder.encode(key, "UTF-8")).contains("참여완료"));
     }
