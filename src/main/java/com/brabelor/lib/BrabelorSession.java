@@ -1,20 +1,15 @@
 package com.brabelor.lib;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
-import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.brabelor.R;
+import com.zalnomex.freechargex.util.AdvertisingIdClient;
 
 import java.net.URLEncoder;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public class BrabelorSession {
     static boolean isDebug;
@@ -57,7 +52,7 @@ public class BrabelorSession {
             public void run() {
                 String adId = "999";
                 try {
-                    String id = getAdvertisingId(activity);
+                    String id = new AdvertisingIdClient(activity).getAdId(); // Google Play services' advertising id
                     if (id != null && !id.matches("[0-]*")) {
                         adId = URLEncoder.encode(AES_Util.encrypt(id), "UTF-8");
                         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_key_adver_id", adId).commit();
@@ -75,35 +70,5 @@ public class BrabelorSession {
                 });
             }
         }).start();
-    }
-
-    // Google Play services' advertising id service, asked through its binder; not on the main thread.
-    private static String getAdvertisingId(Context context) throws Exception {
-        final IBinder[] binder = new IBinder[1];
-        final CountDownLatch connected = new CountDownLatch(1);
-        ServiceConnection conn = new ServiceConnection() {
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                binder[0] = service;
-                connected.countDown();
-            }
-
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        };
-        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
-        if (!context.bindService(intent, conn, Context.BIND_AUTO_CREATE)) return null;
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            connected.await(10, TimeUnit.SECONDS);
-            data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            binder[0].transact(1, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            data.recycle();
-            reply.recycle();
-            context.unbindService(conn);
-        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltetec.offerwall.model.RequestParams;
+import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.log.Logger;
 import com.eltetec.offerwall.utils.permission.PermissionCallback;
 import com.eltetec.offerwall.utils.pref.PrefStore;
@@ -89,6 +90,19 @@ public abstract class BaseActivity extends Activity {
             e.printStackTrace();
         }
 
+    }
+
+    /** The server's or a network error, as the SDK's message for its code. */
+    public void onError(int code, String message) {
+        hideProgress();
+        String text = new ErrorMessageResolver(this).getMessage(code, message);
+        if (!TextUtils.isEmpty(text)) {
+            showToast(text, Toast.LENGTH_SHORT);
+        }
+    }
+
+    protected int res(String name, String type) {
+        return getResources().getIdentifier(name, type, getPackageName());
     }
 
     public void showToastResId(int resId, int duration) {

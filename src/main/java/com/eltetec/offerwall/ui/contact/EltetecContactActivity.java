@@ -14,7 +14,6 @@ import com.eltetec.offerwall.model.CsRequest;
 import com.eltetec.offerwall.model.HistoryItem;
 import com.eltetec.offerwall.model.RequestParams;
 import com.eltetec.offerwall.ui.BaseActivity;
-import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.loader.CsAdCallback;
 import com.eltetec.offerwall.utils.loader.CsAdListLoader;
 import com.eltetec.offerwall.utils.loader.HistoryCallback;
@@ -70,20 +69,7 @@ public class EltetecContactActivity extends BaseActivity implements CsAdCallback
         finish();
     }
 
-    @Override
-    public void onError(int code, String message) {
-        hideProgress();
-        String text = new ErrorMessageResolver(this).getMessage(code, message);
-        if (!TextUtils.isEmpty(text)) {
-            showToast(text, Toast.LENGTH_SHORT);
-        }
-    }
-
     private String field(String id) {
         return ((EditText) findViewById(res(id, "id"))).getText().toString().trim();
-    }
-
-    int res(String name, String type) {
-        return getResources().getIdentifier(name, type, getPackageName());
     }
 }

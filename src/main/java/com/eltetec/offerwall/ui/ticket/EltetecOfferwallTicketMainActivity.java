@@ -13,7 +13,6 @@ import com.eltetec.offerwall.model.RequestParams;
 import com.eltetec.offerwall.ui.BaseActivity;
 import com.eltetec.offerwall.ui.list.OfferwallItemListener;
 import com.eltetec.offerwall.ui.list.OfferwallListAdapter;
-import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.loader.GenericCallback;
 import com.eltetec.offerwall.utils.loader.OfferwallLoader2;
 
@@ -79,18 +78,5 @@ public class EltetecOfferwallTicketMainActivity extends BaseActivity implements 
             ((TextView) findViewById(res("text_eltetec_ticket_history", "id"))).setText(history.isEmpty()
                     ? getString(res("eltetec_history_empty", "string")) : TextUtils.join("\n", history));
         }
-    }
-
-    @Override
-    public void onError(int code, String message) {
-        hideProgress();
-        String text = new ErrorMessageResolver(this).getMessage(code, message);
-        if (!TextUtils.isEmpty(text)) {
-            showToast(text, Toast.LENGTH_SHORT);
-        }
-    }
-
-    int res(String name, String type) {
-        return getResources().getIdentifier(name, type, getPackageName());
     }
 }

@@ -2,13 +2,10 @@ package com.eltetec.offerwall.ui.ticket;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Toast;
 
 import com.eltetec.offerwall.model.RequestParams;
 import com.eltetec.offerwall.ui.BaseActivity;
-import com.eltetec.offerwall.utils.error.ErrorMessageResolver;
 import com.eltetec.offerwall.utils.loader.GenericCallback;
 import com.eltetec.offerwall.utils.loader.OfferwallLoader2;
 import com.eltetec.offerwall.utils.pref.PrefStore;
@@ -47,18 +44,5 @@ public class EltetecOfferwallTicketTermActivity extends BaseActivity implements 
 
     @Override
     public void onResult(Object issuedOffers, Object userTotalPoint) {
-    }
-
-    @Override
-    public void onError(int code, String message) {
-        hideProgress();
-        String text = new ErrorMessageResolver(this).getMessage(code, message);
-        if (!TextUtils.isEmpty(text)) {
-            showToast(text, Toast.LENGTH_SHORT);
-        }
-    }
-
-    int res(String name, String type) {
-        return getResources().getIdentifier(name, type, getPackageName());
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.Activity.Main.Page_02.CMemberFragmentTest;
 import com.quadelia.core.Activity.User.Info.CUserInfoActivity;
 import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
 import com.quadelia.core.R;
@@ -79,10 +80,7 @@ public final class Chats {
             host.top().finish();
             host.run(100);
         }
-        host.tap(main.findViewById(R.id.main_menu_image_button));
-        host.tap(main.findViewById(R.id.view_setting_12_button));
-        host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
-        host.waitForActivity(CSignInActivity.class);
+        CMemberFragmentTest.logout(host, main);
     }
 
     /** Signs in again on this device: the push token, then id and password. */

@@ -1,5 +1,6 @@
 package com.quadelia.core.Activity.Secession;
 
+import static com.quadelia.core.Activity.Story.Info.CStoryInfoActivityTest.newMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,18 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CSecessionActivityTest {
 
-    /** A new quick account, on the main screen. */
-    static CMainActivity quickAccount(AppHost host) {
-        CSignInActivity signIn = host.waitForActivity(CSignInActivity.class);
-        for (int i = 0; i < 6; i++) signIn.findViewById(R.id.sign_in_auto_login_image_view).performClick();
-        host.tap(signIn.findViewById(R.id.sign_in_sign_up_button));
-        return host.waitForActivity(CMainActivity.class);
-    }
-
     @Test
     public void logOutFromTheDrawerReturnsToSignIn() throws Exception {
         AppHost host = AppHost.start();
-        CMainActivity main = quickAccount(host);
+        CMainActivity main = newMember(host);
         host.tap(main.findViewById(R.id.view_setting_12_button));
         host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
 
@@ -40,7 +33,7 @@ public class CSecessionActivityTest {
     @Test
     public void withdrawalNeedsTheAgreementThenEndsTheMembership() throws Exception {
         AppHost host = AppHost.start();
-        host.tap(quickAccount(host).findViewById(R.id.view_setting_11_button));
+        host.tap(newMember(host).findViewById(R.id.view_setting_11_button));
         CSecessionActivity secession = host.waitForActivity(CSecessionActivity.class);
         host.tap(secession.findViewById(R.id.activity_secession_confirm_button));
         assertEquals("동의 하지 않았습니다.", ShadowToast.getTextOfLatestToast());

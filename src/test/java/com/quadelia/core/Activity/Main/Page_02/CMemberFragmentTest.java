@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Activity.Photo.CPhotoInfoActivity;
+import com.quadelia.core.Activity.Story.Info.CStoryInfoActivityTest;
 import com.quadelia.core.Activity.User.Edit.CUserEditActivity;
 import com.quadelia.core.Activity.User.Info.CUserInfoActivity;
 import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
@@ -146,10 +147,7 @@ public class CMemberFragmentTest {
     /** A new member through the sign-in screen's quick account (logo tapped six times, then sign up). */
     public static CMainActivity newMember(AppHost host) {
         HOSTS.add(host);
-        CSignInActivity signIn = host.waitForActivity(CSignInActivity.class);
-        for (int i = 0; i < 6; i++) signIn.findViewById(R.id.sign_in_auto_login_image_view).performClick();
-        host.tap(signIn.findViewById(R.id.sign_in_sign_up_button));
-        return host.waitForActivity(CMainActivity.class);
+        return CStoryInfoActivityTest.newMember(host);
     }
 
     /** Tab 2's filter: gender, distance from here up to km, age range as the rows show it. */
