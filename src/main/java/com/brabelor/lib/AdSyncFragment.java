@@ -120,6 +120,8 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                 mPubIdx = getArguments().getString(ARG_PUB_IDX);
                 mDevId = getArguments().getString(ARG_DEVICE_ID);
                 mTitle = getArguments().getString(ARG_TITLE);
+                mCustomerId = getArguments().getString(ARG_CUST_ID);
+                mTest = getArguments().getBoolean(ARG_TEST);
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String savedAdverId = preferences.getString("pref_key_adver_id", "");
@@ -162,7 +164,9 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
             ApplicationInfo applicationInfo = requireActivity().getPackageManager()
                     .getApplicationInfo(requireActivity().getPackageName(), PackageManager.GET_META_DATA);
             // getInt returns 0 when the key is absent, which the check below treats as "no color".
-            color = applicationInfo.metaData.getInt("title_bar_color");
+            if (applicationInfo.metaData != null) {
+                color = applicationInfo.metaData.getInt("title_bar_color");
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
@@ -238,6 +242,9 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
                     // This is set again after every response, so the holders always get the latest
                     // support URL.
                     mAdAdapter.setHolderListener(AdSyncFragment.this, csUrl);
+                } else if (res == null) {
+                    LogUtil.e("Get AdList API Error : " + response.code());
+                    Toast.makeText(getActivity(), R.string.err_network, Toast.LENGTH_SHORT).show();
                 } else {
                     LogUtil.e("Get AdList API Error : " + res.getResultMesg());
                     Utils.showErrorToast(getActivity(), res);
@@ -273,6 +280,11 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
             @Override
             public void onResponse(@NonNull Call<BaseResult> call, @NonNull Response<BaseResult> response) {
                 BaseResult res = response.body();
+                if (res == null) {
+                    LogUtil.e("Set CPI API Failed : " + response.code());
+                    Toast.makeText(getActivity(), R.string.err_network, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 LogUtil.d("set cpi API Res = " + res.getResult());
                 if (res.getResult() || res.getResultCode() >= 3000) {
                     checkAgeLimitAndStartDetail(item);
@@ -322,6 +334,11 @@ public class AdSyncFragment extends Fragment implements HolderInterface {
             @Override
             public void onResponse(@NonNull Call<ResGetPackages> call, @NonNull Response<ResGetPackages> response) {
                 ResGetPackages res = response.body();
+                if (res == null) {
+                    LogUtil.e("get packages API Failed : " + response.code());
+                    finish();
+                    return;
+                }
                 if (res.getResult()) {
                     String installed = checkInstallPackage(res.getData());
                     service.setPackages(res.getPackageNum(), mUid, mAdId, installed)
