@@ -345,10 +345,9 @@ public class EltetecOfferwall {
 			} else {
 
 				LoadingDialog dialog = new LoadingDialog(context);
-				// The cast needs an Activity context when progress is enabled. Any other context
-				// throws ClassCastException, which the catch below swallows, so the loader never
-				// starts.
-				if (ticketProgressVisible && !((Activity)context).isFinishing()) {
+				// The dialog is shown only for an Activity context that is not finishing. Any other
+				// context loads without the dialog.
+				if (ticketProgressVisible && context instanceof Activity && !((Activity)context).isFinishing()) {
 					dialog.show();
 				}
 
