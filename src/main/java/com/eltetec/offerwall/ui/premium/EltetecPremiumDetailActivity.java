@@ -324,7 +324,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(titleStr)) {
 			int startHighlight = titleStr.indexOf('|');
 			int lastHighlight = titleStr.lastIndexOf('|') - 1;
-			if (lastHighlight > 0) {
+			if (lastHighlight > 0 && lastHighlight > startHighlight) {
 				titleStr = titleStr.replaceAll("\\|", "");
 
 				Spannable spannable = new SpannableStringBuilder(titleStr);
@@ -393,7 +393,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 			try {
 				int startHighlight = info.indexOf('|');
 				int lastHighlight = info.lastIndexOf('|') - 1;
-				if (lastHighlight > 0) {
+				if (lastHighlight > 0 && lastHighlight > startHighlight) {
 					info = info.replaceAll("\\|", "");
 
 					Spannable spannable = new SpannableStringBuilder(info);
