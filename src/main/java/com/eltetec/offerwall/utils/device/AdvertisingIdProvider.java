@@ -40,7 +40,13 @@ public class AdvertisingIdProvider {
             if (!connected.await(10, TimeUnit.SECONDS) || binder[0] == null) {
                 throw new IOException("advertising id service not connected");
             }
-            return new AdvertisingIdInfo(call(binder[0], 1).readString(), call(binder[0], 2).readInt() != 0);
+            Parcel idReply = call(binder[0], 1);
+            String id = idReply.readString();
+            idReply.recycle();
+            Parcel limitReply = call(binder[0], 2);
+            boolean limited = limitReply.readInt() != 0;
+            limitReply.recycle();
+            return new AdvertisingIdInfo(id, limited);
         } finally {
             context.unbindService(connection);
         }
@@ -53,13 +59,19 @@ public class AdvertisingIdProvider {
     private static Parcel call(IBinder binder, int code) throws Exception {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        data.writeInterfaceToken(DESCRIPTOR);
-        if (code == 2) {
-            data.writeInt(1);
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            if (code == 2) {
+                data.writeInt(1);
+            }
+            binder.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (Exception e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
         }
-        binder.transact(code, data, reply, 0);
-        reply.readException();
-        data.recycle();
         return reply;
     }
 }
