@@ -44,14 +44,14 @@ public class IntegrityChecker {
     }
 
     /**
-     * Fails only when Build.TAGS contains "test_keys". Empty tags, or an exception while reading
+     * Fails only when Build.TAGS contains "test-keys". Empty tags, or an exception while reading
      * them, count as passing.
      */
     private boolean isNotTestBuild() {
         String keys;
         try {
             keys = Build.TAGS;
-            if (!TextUtils.isEmpty(keys) && keys.contains("test_keys")) {
+            if (!TextUtils.isEmpty(keys) && keys.contains("test-keys")) {
                 return false;
             }
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class IntegrityChecker {
 
     private boolean fileExists(Context context, String fileName) {
         try {
-            context.openFileInput(fileName);
+            context.openFileInput(fileName).close();
         } catch (IOException e) {
             return false;
         }
