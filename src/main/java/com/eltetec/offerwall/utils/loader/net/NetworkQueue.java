@@ -60,7 +60,13 @@ public class NetworkQueue {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] body = response.body().bytes();
+                byte[] body;
+                try {
+                    body = response.body().bytes();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 int code = response.code();
                 post(request, response.isSuccessful() ? body : null, code == 401 || code == 403 ? new AuthFailure() : new ServerFailure());
             }
