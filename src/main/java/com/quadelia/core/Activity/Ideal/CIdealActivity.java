@@ -396,6 +396,7 @@ public class CIdealActivity extends CAppActivity implements IIdealResultViewDele
     @Override
     public void onClick(View pView) {
         super.onClick(pView);
+        if (getBattleUserList().size() < 2) return;
         // The profile images double as the choice buttons. Left maps to battle entry 0 and right
         // to entry 1.
         if (pView.getId() == R.id.activity_ideal_left_profile_image_view) {

@@ -52,7 +52,9 @@ public class CIdealActivityTest {
             }
             boolean pickRight = match % 3 == 0;
             winners.add(pickRight ? right : left);
-            host.tap(game.findViewById(pickRight ? R.id.activity_ideal_right_profile_image_view : R.id.activity_ideal_left_profile_image_view));
+            View pick = game.findViewById(pickRight ? R.id.activity_ideal_right_profile_image_view : R.id.activity_ideal_left_profile_image_view);
+            if (match == 0) pick.performClick(); // so the tap below lands during the fade-out, and is ignored
+            host.tap(pick);
             assertTrue(host.waitFor(() -> game.findViewById(R.id.activity_ideal_result_view).getVisibility() == View.VISIBLE
                     || !left.equals(text(game, R.id.activity_ideal_left_nick_name_text_view)) || !right.equals(text(game, R.id.activity_ideal_right_nick_name_text_view))));
         }
