@@ -80,7 +80,7 @@ public class CInquiryActivity extends CAppActivity {
         // calls would break the cast on the next line.
         getViewPager().setCurrentItem(1);
 
-        ((CInquiryListFragment)getAdapter().getItem(1)).requestInquiryList(0);
+        ((CInquiryListFragment)getAdapter().instantiateItem(getViewPager(), 1)).requestInquiryList(0);
     }
     // ************************************************** < Request > ************************************************** //
 
