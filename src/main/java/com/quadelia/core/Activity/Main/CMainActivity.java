@@ -103,6 +103,8 @@ public class CMainActivity extends CCoreMainActivity
         for (int index = 0; index < FRAGMENT_ITEM_LIST.length; index++)
             this.getPagerAdapter().addItem(FRAGMENT_ITEM_LIST[index], tab_title_list[index], image_id_list.getResourceId(index, -1));
 
+        image_id_list.recycle();
+
         // The adapter must be filled before setupWithViewPager, which creates one tab per adapter
         // page.
         this.getViewPager().setAdapter(this.getPagerAdapter());
@@ -158,6 +160,15 @@ public class CMainActivity extends CCoreMainActivity
         return m_pMessageFragment;
     }
 
+    private CMessageFragment findMessageFragment()
+    {
+        for (Fragment fragment : this.getSupportFragmentManager().getFragments())
+            if (fragment instanceof CMessageFragment)
+                return (CMessageFragment) fragment;
+
+        return this.getMessageFragment();
+    }
+
     private CSettingView getSettingView()
     {
         if (m_pSettingView == null)
@@ -211,17 +222,17 @@ public class CMainActivity extends CCoreMainActivity
     }
 
     /**
-     * Uses the same cached fragment instance placed in the pager, so the visible message page is
+     * Uses the message fragment attached to the fragment manager, so the visible message page is
      * updated.
      */
     public void reloadMessage(JsonObject message_data)
     {
-        this.getMessageFragment().reloadMessage(message_data);
+        this.findMessageFragment().reloadMessage(message_data);
     }
 
     public void reloadExit(JsonObject message_data)
     {
-        this.getMessageFragment().reloadExit(message_data);
+        this.findMessageFragment().reloadExit(message_data);
     }
 
     @Override
