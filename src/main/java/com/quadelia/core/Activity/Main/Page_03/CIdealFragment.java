@@ -67,6 +67,7 @@ public class CIdealFragment extends CBaseFragment implements
 
         getListView().setAdapter(getAdapter());
         getListView().setLayoutManager(pManager);
+        getListView().addOnScrollListener(getScrollEvent());
         getRefreshLayout().setOnRefreshListener(this);
     }
 
