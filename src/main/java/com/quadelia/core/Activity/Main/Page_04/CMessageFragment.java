@@ -70,6 +70,7 @@ public class CMessageFragment extends CBaseFragment implements
     /* Private Method */
     private void createList() {
         getListView().setAdapter(getAdapter());
+        getListView().addOnScrollListener(getScrollEvent());
         getRefreshLayout().setOnRefreshListener(this);
     }
 
