@@ -418,7 +418,9 @@ public class CRoomActivity extends CAppActivity implements INoticeDialogDelegate
 
     @Override public void didFinishUserFriendResult(boolean result)
     {
-        getRoomData().addProperty("friend", result);
+        JsonObject roomData = getRoomData();
+        roomData.addProperty("friend", result);
+        getIntent().putExtra(KEY_ROOM_DATA, roomData.toString());
         getRoomEditView().setFriend(result);
     }
 
@@ -428,7 +430,9 @@ public class CRoomActivity extends CAppActivity implements INoticeDialogDelegate
 
     @Override public void didFinishUserBlockResult(boolean result)
     {
-        getRoomData().addProperty("block", result);
+        JsonObject roomData = getRoomData();
+        roomData.addProperty("block", result);
+        getIntent().putExtra(KEY_ROOM_DATA, roomData.toString());
         getRoomEditView().setBlock(result);
     }
 
