@@ -61,6 +61,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
 
     private boolean m_bContentTextLimit;
     private boolean m_bChangeEvent;
+    private boolean m_bSelectChange;
 
     public static void start(Context pContext, IStoryEditActivityDelegate pStoryEditActivityDelegate){
         CStoryEditActivity.start(pContext, CAppEnum.E_STORY_EDIT.WRITE, null, pStoryEditActivityDelegate);
@@ -308,13 +309,14 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
     @Override
     public void afterTextChanged(Editable s) {
         // Recomputed on every edit against the original content, so typing the original text back
-        // clears the flag.
-        setChangeEvent(!getContentEditText().getText().toString().equals(getStoryContent()));
+        // clears the flag unless a category or image was picked.
+        setChangeEvent(m_bSelectChange || !getContentEditText().getText().toString().equals(getStoryContent()));
     }
 
     @Override
     public void didFinishBitmapResult(Bitmap pBitmap) {
         // Any pick or removal counts as a change, even if it restores the same image.
+        m_bSelectChange = true;
         setChangeEvent(true);
         findViewById(R.id.activity_story_edit_content_delete_button).setVisibility(pBitmap!=null?View.VISIBLE:View.GONE);
         getContentImageView().setImageBitmap(pBitmap);
@@ -336,6 +338,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
 
     @Override
     public void didTouchStoryCategoryResult(String pCategory) {
+        m_bSelectChange = true;
         setChangeEvent(true);
         getCategoryTextView().setText(pCategory);
     }

@@ -70,6 +70,9 @@ public class CStoryEditActivityTest {
         assertEquals("수정된 내용이 없습니다. 수정 후 이용해 주십시오.", ShadowToast.getTextOfLatestToast());
         host.tap(modify.findViewById(R.id.activity_story_edit_category_layout));
         choose(host, 6);
+        EditText content = modify.findViewById(R.id.activity_story_edit_content_edit_text);
+        content.append("!"); // typed and deleted again: the category change still counts
+        content.setText("분류만 바꿀 글");
         host.tap(modify.findViewById(R.id.activity_story_edit_confirm_button));
         host.tap(host.dialog().findViewById(R.id.dialog_notice_confirm_button));
         assertTrue(host.waitFor(() -> host.top() == info
