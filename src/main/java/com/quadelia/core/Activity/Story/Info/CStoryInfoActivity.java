@@ -508,5 +508,7 @@ public class CStoryInfoActivity extends CAppActivity
         if(getStoryInfoActivityDelegate() != null && getAdapter().getStoryData() != null) {
             getStoryInfoActivityDelegate().didFinishStoryInfoDataReturn(getAdapter().getStoryData());
         }
+
+        setStoryInfoActivityDelegate(null);
     }
 }
