@@ -1,5 +1,6 @@
 package com.quadelia.core.Activity.Terms;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.quadelia.core.R;
@@ -18,14 +19,18 @@ public class CTermsFragment extends CBaseFragment {
     }
 
     // region :: Private Variable
+    private static final String ARG_TERMS_TYPE = "terms_type";
     private E_TERMS_TYPE m_eTermsType;
     // endregion;
 
     // region :: CTermsFragment
     static public CTermsFragment create(E_TERMS_TYPE _eTermsType) {
-        // The type lives only in a field set here, so build this fragment through create().
+        // The type is kept in the arguments set here, so build this fragment through create().
         // Otherwise the type is null when init() runs.
         CTermsFragment pFragment = new CTermsFragment();
+        Bundle pArgs = new Bundle();
+        pArgs.putSerializable(ARG_TERMS_TYPE, _eTermsType);
+        pFragment.setArguments(pArgs);
         pFragment.setTermsType(_eTermsType);
         return pFragment;
     }
@@ -53,6 +58,9 @@ public class CTermsFragment extends CBaseFragment {
 
     // region :: Getter & Setter
     private E_TERMS_TYPE getTermsType() {
+        if (m_eTermsType == null && getArguments() != null) {
+            m_eTermsType = (E_TERMS_TYPE) getArguments().getSerializable(ARG_TERMS_TYPE);
+        }
         return m_eTermsType;
     }
     private TextView getContentTextView() {
