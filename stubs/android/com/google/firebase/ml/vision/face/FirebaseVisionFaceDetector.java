@@ -8,10 +8,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FirebaseVisionFaceDetector {
+public class FirebaseVisionFaceDetector implements Closeable {
     public Task<List<FirebaseVisionFace>> detectInImage(FirebaseVisionImage image) {
         List<FirebaseVisionFace> faces = new ArrayList<>();
         Bitmap bitmap = image.getBitmap();
@@ -26,5 +28,9 @@ public class FirebaseVisionFaceDetector {
             }
         }
         return Tasks.forResult(faces);
+    }
+
+    @Override
+    public void close() throws IOException {
     }
 }

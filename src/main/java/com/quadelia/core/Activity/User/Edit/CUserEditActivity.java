@@ -55,6 +55,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -734,6 +735,21 @@ public class CUserEditActivity extends CAppActivity implements
 
     @Override
     public void didFinishEditMessageError() {
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (m_pFaceDetector != null) {
+            try {
+                m_pFaceDetector.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            m_pFaceDetector = null;
+        }
+
+        super.onDestroy();
     }
 
     /**
