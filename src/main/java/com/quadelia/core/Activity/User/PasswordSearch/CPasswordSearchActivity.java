@@ -289,6 +289,16 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
         return "비밀번호 찾기";
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (m_pFirebaseHandler != null && m_pFirebaseTimeout != null)
+        {
+            m_pFirebaseHandler.removeCallbacks(m_pFirebaseTimeout);
+        }
+        super.onDestroy();
+    }
+
     class CPhoneAuthCallback extends PhoneAuthProvider.OnVerificationStateChangedCallbacks
     {
         @Override
@@ -308,6 +318,10 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
             else if (pError instanceof FirebaseTooManyRequestsException)
             {
                 CPasswordSearchActivity.this.showToastMessage("인증 할당량을 초과했습니다.");
+            }
+            else
+            {
+                CPasswordSearchActivity.this.showToastMessage("인증번호 전송에 실패했습니다.");
             }
         }
 
