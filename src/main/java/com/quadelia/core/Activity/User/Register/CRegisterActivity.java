@@ -39,6 +39,7 @@ import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -100,6 +101,20 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
     @Override
     protected void create() {
         this.createButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.m_pFaceDetector != null) {
+            try {
+                this.m_pFaceDetector.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.m_pFaceDetector = null;
+        }
+
+        super.onDestroy();
     }
 
     private void createButton() {
