@@ -17,6 +17,8 @@ public class CLikeSessionFragment extends CBaseFragment implements SwipeRefreshL
 {
     private CScrollEvent m_pScrollEvent;
 
+    private int m_nRequestSeq;
+
     private SwipeRefreshLayout m_pRefreshLayout;
 
     private RecyclerView m_pListView;
@@ -77,12 +79,22 @@ public class CLikeSessionFragment extends CBaseFragment implements SwipeRefreshL
     {
         if(nPage == 0)
         {
+            m_nRequestSeq++;
+
             getScrollEvent().requestScrollInit();
 
             getAdapter().clear();
         }
 
-        CStoryLikeMyListConnect.create(this).requestStoryLikeMyList(CMemberFileStory.getInstance().getUserID(), CBaseApplication.getInstance().getLatitude(), CBaseApplication.getInstance().getLongitude(), nPage);
+        final int nSeq = m_nRequestSeq;
+        CStoryLikeMyListConnect.create(new IStoryLikeMyListConnectDelegate()
+        {
+            @Override public void didFinishStoryLikeListResult(JsonArray jsonArray) { if(nSeq == m_nRequestSeq) { CLikeSessionFragment.this.didFinishStoryLikeListResult(jsonArray); } }
+
+            @Override public void didFinishStoryLikeListNoData() { if(nSeq == m_nRequestSeq) { CLikeSessionFragment.this.didFinishStoryLikeListNoData(); } }
+
+            @Override public void didFinishStoryLikeListError() { if(nSeq == m_nRequestSeq) { CLikeSessionFragment.this.didFinishStoryLikeListError(); } }
+        }).requestStoryLikeMyList(CMemberFileStory.getInstance().getUserID(), CBaseApplication.getInstance().getLatitude(), CBaseApplication.getInstance().getLongitude(), nPage);
     }
 
     // 화면을 새로고침 했을시 호출되는 함수
