@@ -204,11 +204,11 @@ public class CSignInActivity extends CAppActivity implements INoticeDialogDelega
             getMemberFileStory().setGender(jsonObject.get("gender").getAsString());
             getMemberFileStory().setNickName(jsonObject.get("nick_name").getAsString());
             getMemberFileStory().setAgeDate(jsonObject.get("age").getAsString());
-            getMemberFileStory().setArea(jsonObject.get("area").getAsString());
-            getMemberFileStory().setMessage(jsonObject.get("message").getAsString());
+            getMemberFileStory().setArea(jsonObject.get("area").isJsonNull() ? "" : jsonObject.get("area").getAsString());
+            getMemberFileStory().setMessage(jsonObject.get("message").isJsonNull() ? "" : jsonObject.get("message").getAsString());
             getMemberFileStory().setPoint(jsonObject.get("point").getAsInt());
-            getMemberFileStory().setOriginalImageURL(jsonObject.get("o_image_path").getAsString());
-            getMemberFileStory().setThumbnailImageURL(jsonObject.get("t_image_path").getAsString());
+            getMemberFileStory().setOriginalImageURL(jsonObject.get("o_image_path").isJsonNull() ? "" : jsonObject.get("o_image_path").getAsString());
+            getMemberFileStory().setThumbnailImageURL(jsonObject.get("t_image_path").isJsonNull() ? "" : jsonObject.get("t_image_path").getAsString());
 
             requestBlockList(jsonObject.get("user_id").getAsString());
         }
