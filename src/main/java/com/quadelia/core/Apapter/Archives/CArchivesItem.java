@@ -97,6 +97,8 @@ public class CArchivesItem extends CBaseViewHolder implements View.OnClickListen
      */
     @Override
     public void onClick(View pView) {
-        ((CArchivesAdapter)getAdapter()).onClickUserProfileItem(getAdapterPosition());
+        int nPosition = getAdapterPosition();
+        if(nPosition < 0) return;
+        ((CArchivesAdapter)getAdapter()).onClickUserProfileItem(nPosition);
     }
 }
