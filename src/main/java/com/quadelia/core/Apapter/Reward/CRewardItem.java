@@ -11,6 +11,7 @@ public class CRewardItem extends CBaseViewHolder implements View.OnClickListener
     private static final int RESOURCE_ID = R.layout.cell_reward;
 
     private Button m_pRewardButton;
+    private CharSequence m_sRewardBaseText;
 
     public CRewardItem(Context context, int resourceId) {
         super(context, resourceId);
@@ -41,9 +42,12 @@ public class CRewardItem extends CBaseViewHolder implements View.OnClickListener
     }
 
     public void setRewardText(String rewardText) {
-        // Appends to the button's current text, so the label becomes the layout's text followed by
+        // Appends to the button's original layout text, so the label becomes the layout's text followed by
         // the number.
-        getRewardButton().setText(getRewardButton().getText() + rewardText);
+        if (m_sRewardBaseText == null) {
+            m_sRewardBaseText = getRewardButton().getText();
+        }
+        getRewardButton().setText(m_sRewardBaseText + rewardText);
     }
 
     @Override
