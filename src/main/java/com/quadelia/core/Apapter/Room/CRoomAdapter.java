@@ -123,7 +123,7 @@ public class CRoomAdapter extends CBaseAdapter {
     private void clearDate() {
         // Walks backwards so that removing a row does not shift indices still to be visited.
         for (int i = size() - 1; i >= 0; i--) {
-            if (getMessageItem(i).get("cell_type").getAsInt() == ITEM_DATE_TYPE) {
+            if (getMessageItem(i).get("cell_type").getAsInt() == ITEM_DATE_TYPE || getMessageItem(i).get("cell_type").getAsInt() == ITEM_EXIT) {
                 removeItem(i);
             }
         }
