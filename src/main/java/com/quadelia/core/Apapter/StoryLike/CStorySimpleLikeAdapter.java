@@ -28,7 +28,7 @@ public class CStorySimpleLikeAdapter extends CBaseAdapter<CStorySimpleLikeItem>{
      */
     public void removeStoryLike(String user_id)
     {
-        for(int i = 0; i < size(); i++)
+        for(int i = size() - 1; i >= 0; i--)
         {
             // Matching is by user_id alone, and user_id must not be null.
             if(user_id.equals(((JsonObject) getItem(i)).get("user_id").getAsString()))
