@@ -35,6 +35,7 @@ public class CNickNameDialog extends CBaseDialog implements View.OnClickListener
      */
     private boolean m_bNickCheck;
     private String m_pNickName;
+    private String m_pRequestNickName;
 
     public CNickNameDialog(Context context) {
         super(context);
@@ -110,7 +111,8 @@ public class CNickNameDialog extends CBaseDialog implements View.OnClickListener
             }else if(CResultText.isBlankText(getNickNameEditText().getText().toString())){
                 showToastMessage("\uacf5\ubc31\uc774 \uc874\uc7ac \ud569\ub2c8\ub2e4.");
             }else {
-                CSearchNickConnect.create(this).requestSearchNick(getContext().getString(R.string.app_type), getNickNameEditText().getText().toString());
+                m_pRequestNickName = getNickNameEditText().getText().toString();
+                CSearchNickConnect.create(this).requestSearchNick(getContext().getString(R.string.app_type), m_pRequestNickName);
             }
         }else if(view.getId() == R.id.dialog_nick_name_confirm_button){
             // Confirm rules, in order: the name is changed, accepted by isNickName, 2 to 12 chars
@@ -152,7 +154,7 @@ public class CNickNameDialog extends CBaseDialog implements View.OnClickListener
         if(bResult){
             showToastMessage("\uc774\ubbf8 \uc874\uc7ac\ud55c \ub2c9\ub124\uc784 \uc785\ub2c8\ub2e4.");
         }else{
-            setNickName(getNickNameEditText().getText().toString());
+            setNickName(m_pRequestNickName);
             showToastMessage("\uc0ac\uc6a9 \uac00\ub2a5\ud55c \ub2c9\ub124\uc784 \uc785\ub2c8\ub2e4.");
         }
     }
