@@ -56,6 +56,9 @@ public class CSimpleSignUpConnect extends CCoreMemberConnect {
                     JsonObject pInfoObject = getInfoJsonObject(a_pObject);
                     getDelegate().didFinishSignUpResult(pInfoObject.get("user_id").getAsInt());
                     break;
+                default:
+                    getDelegate().didFinishSignUpError();
+                    break;
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.ixriro.sseomtagi.google.AppHost;
 import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.Activity.Main.Page_02.CMemberFragmentTest;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 
@@ -56,6 +57,13 @@ public class CSignInActivityTest {
         assertTrue(host.waitFor(() -> host.top() instanceof CMainActivity));
         assertTrue(CMemberFileStory.getInstance().getUserID().matches("[0-9]+"));
         assertTrue(CMemberFileStory.getInstance().getNickName().length() > 0);
+
+        // the device has its quick account already, so a second one is refused and the user is told
+        CMemberFragmentTest.logout(host, (CMainActivity) host.top());
+        CSignInActivity again = host.waitForActivity(CSignInActivity.class);
+        for (int i = 0; i < 6; i++) again.findViewById(R.id.sign_in_auto_login_image_view).performClick();
+        host.tap(again.findViewById(R.id.sign_in_sign_up_button));
+        assertTrue(host.waitFor(() -> "서버 오류 발생".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static android.content.Intent launcherIntent() {
