@@ -185,7 +185,7 @@ private void requestNotification(String sTitle, String sContent, String sRoomID,
     else
     {}
     //-------------------------------
-    PendingIntent  pPendIntent  = PendingIntent.getActivity(this, 0, Intent, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent  pPendIntent  = PendingIntent.getActivity(this, sRoomID.hashCode(), Intent, PendingIntent.FLAG_UPDATE_CURRENT);
     NotificationManager pNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     Uri                 pSoundUri            = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     // Wait 0 ms, vibrate 500 ms, pause 50 ms, vibrate 600 ms.
