@@ -215,6 +215,8 @@ public class CCommentEditView extends CBaseView implements View.OnClickListener,
                 if(getDelegate() != null) {
                     getDelegate().didTouchCommentSenderResult(pFiles, pData);
                 }
+
+                clear();
             }
         }
     }
