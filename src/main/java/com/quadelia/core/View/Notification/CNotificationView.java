@@ -182,6 +182,7 @@ public class CNotificationView implements View.OnClickListener {
                 // The window is attached first and then filled, because every setter works on the
                 // same cached view.
                 getWindowManager().addView(getNotificationView(), getLayoutParams());
+                getNotificationView().setOnClickListener(CNotificationView.this);
 
                 setPhotoImageURL(getMessageData().get("t_image_path").getAsString());
                 setGender(getMessageData().get("gender").getAsString());
