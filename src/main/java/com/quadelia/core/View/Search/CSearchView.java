@@ -34,6 +34,7 @@ public class CSearchView extends CAppView implements View.OnClickListener {
         // A missing value makes valueOf throw NullPointerException, and an unknown name throws
         // IllegalArgumentException.
         setSearchType(CAppEnum.E_SEARCH.valueOf(pArray.getString(R.styleable.search_view_search_type)));
+        pArray.recycle();
     }
 
     @Override
