@@ -94,13 +94,13 @@ public class CTabView extends CBaseView {
      */
     public void setTitleText (String strTitleText) {
 
-        // A blank title hides the title view. The else branch only sets text and leaves visibility
-        // as it is, so once hidden the view stays GONE.
+        // A blank title hides the title view. The else branch sets the text and shows the view.
         if ( CResultText.isBlankText(strTitleText) == true ) {
             getTitleTextView().setVisibility(View.GONE);
         }
         else {
             getTitleTextView().setText(strTitleText);
+            getTitleTextView().setVisibility(View.VISIBLE);
         }
     }
 }
