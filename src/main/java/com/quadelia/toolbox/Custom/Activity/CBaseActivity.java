@@ -261,7 +261,7 @@ public abstract class CBaseActivity extends AppCompatActivity
 
             setBackKeyPressedTime(System.currentTimeMillis());
 
-            showToastMessage(getString(R.string.teach_app_exit));
+            showToastMessage(this, getString(R.string.teach_app_exit));
         }
         else {
             // The pending exit hint is removed so it does not linger after the activity closes.
