@@ -26,6 +26,14 @@ public class CLoadingPopup extends CBasePopup {
 		setLoadingPopup(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (m_pLoadingPopup == this) {
+			setLoadingPopup(null);
+		}
+		super.onDestroy();
+	}
+
 	/********************************************************/
 	//** get, set
 	/********************************************************/
@@ -53,13 +61,15 @@ public class CLoadingPopup extends CBasePopup {
 	}
 
 	public static void stop() {
-		if (CLoadingPopup.getLoadingPopup() != null) {
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					CLoadingPopup.getLoadingPopup().finish();
+		// Posted even while no popup is set yet: one started just before is set within the delay.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				CLoadingPopup pLoadingPopup = CLoadingPopup.getLoadingPopup();
+				if (pLoadingPopup != null) {
+					pLoadingPopup.finish();
 				}
-			}, 500);
-		}
+			}
+		}, 500);
 	}
 }
