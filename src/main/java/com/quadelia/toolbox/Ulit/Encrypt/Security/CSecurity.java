@@ -17,6 +17,7 @@ public class CSecurity {
             LvEncryptedText = LvCipher.doFinal(pValue.getBytes());
         } catch (Exception e) {
             System.out.println(e.toString());
+            throw new RuntimeException(e);
         }
 
         return new String(Base64.encode(LvEncryptedText, Base64.NO_WRAP));
@@ -32,6 +33,7 @@ public class CSecurity {
             LvEncryptedText = LvCipher.doFinal(Base64.decode(pValue, Base64.NO_WRAP));
         } catch (Exception e) {
             System.out.println(e.toString());
+            throw new RuntimeException(e);
         }
 
         return new String(LvEncryptedText);
