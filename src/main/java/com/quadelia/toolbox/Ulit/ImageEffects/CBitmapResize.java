@@ -79,7 +79,7 @@ public class CBitmapResize {
             LvDisplay.getSize(LvSize);
             LvDisplayWidth = LvSize.x;                                          // screen width
         } else {
-            LvDisplayWidth = LvDisplay.getWidth() + 200;                        // screen width
+            LvDisplayWidth = LvDisplay.getWidth();                              // screen width
         }
 
         // Get original width and height
