@@ -40,6 +40,7 @@ public class CBitmapShadowImageView extends ImageView {
     /********************************************************/
     @Override
     protected void onDraw(Canvas canvas) {
+        mRect.set(0, 0, getWidth() - 5, getHeight() - 5);
         canvas.drawRect(mRect, mPaint);
         super.onDraw(canvas);
     }
