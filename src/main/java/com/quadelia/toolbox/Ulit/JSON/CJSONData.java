@@ -239,6 +239,8 @@ public class CJSONData {
             jsonArray = new JSONArray(getResultData());
         } catch (JSONException e) {
             return new JSONArray();
+        } catch (NullPointerException e) {
+            return new JSONArray();
         }
         return jsonArray;
     }
