@@ -87,9 +87,10 @@ public class CResultDate {
 
         requestCal.setTime(getDate);
 
-        // Only the day of the month is compared, so the 5th of any month shows as a time when
-        // today is the 5th.
-        if (requestCal.get(Calendar.DATE) - nowCal.get(Calendar.DATE) == 0) {
+        // A date on today's year, month and day shows as a time of day.
+        if (requestCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR)
+                && requestCal.get(Calendar.MONTH) == nowCal.get(Calendar.MONTH)
+                && requestCal.get(Calendar.DATE) - nowCal.get(Calendar.DATE) == 0) {
             return time.format(getDate);
         }
         return day.format(getDate);
@@ -227,9 +228,18 @@ public class CResultDate {
         final Date requestDate = getDate(DATE_FORMAT_BASIC, request);
         final Date comparisonDate = getDate(DATE_FORMAT_BASIC, comparison);
 
-        // This is a difference of day-of-month values, not a day count, so it is wrong across
-        // month boundaries.
-        return getRequestDay(requestDate) - getRequestDay(comparisonDate);
+        // Counts calendar days between the two dates, ignoring the time of day.
+        return (int) Math.round((getDayStart(requestDate) - getDayStart(comparisonDate))
+                / (double) (DEFAULT_HOUR * DEFAULT_MINUTE * DEFAULT_SECOND * 1000L));
+    }
+
+    private static long getDayStart(Date date) {
+        final Calendar calendar = getRequestCalendar(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static boolean isBlankDate(String date) {
