@@ -143,8 +143,8 @@ public class CResultLocation {
 
         // Spherical law of cosines. For example, two points on the equator 1 degree of longitude
         // apart give about 111,195 m.
-        double dResult = Math.acos(Math.sin(Math.toRadians(dLatitude)) * Math.sin(Math.toRadians(dLatitude2))
-                + Math.cos(Math.toRadians(dLatitude)) * Math.cos(Math.toRadians(dLatitude2)) * Math.cos((Math.toRadians(dLongitude - dLongitude2)))) * radius;
+        double dResult = Math.acos(Math.min(1.0, Math.max(-1.0, Math.sin(Math.toRadians(dLatitude)) * Math.sin(Math.toRadians(dLatitude2))
+                + Math.cos(Math.toRadians(dLatitude)) * Math.cos(Math.toRadians(dLatitude2)) * Math.cos((Math.toRadians(dLongitude - dLongitude2)))))) * radius;
 
         return dResult;
     }
