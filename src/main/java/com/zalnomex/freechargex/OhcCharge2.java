@@ -94,11 +94,11 @@ public class OhcCharge2 {
             Variable.e("ohcLog",e.toString());
         }
 
-        eventURL = eventURL+"?adId="+adId;
-        eventURL = eventURL+"&uId="+andId;
-        eventURL = eventURL+"&mId="+mId;
-        eventURL = eventURL+"&etc2="+etc2;
-        eventURL = eventURL+"&etc3="+etc3;
+        eventURL = eventURL+"?adId="+Uri.encode(adId);
+        eventURL = eventURL+"&uId="+Uri.encode(andId);
+        eventURL = eventURL+"&mId="+Uri.encode(mId);
+        eventURL = eventURL+"&etc2="+Uri.encode(etc2);
+        eventURL = eventURL+"&etc3="+Uri.encode(etc3);
         eventURL = eventURL+ "&ver=1.1";
         Variable.e("ohcLog","eventURL : "+eventURL);
 
@@ -143,6 +143,11 @@ public class OhcCharge2 {
                                         result.cancel();
                                     }
                                 })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create()
                         .show();
 
@@ -152,6 +157,18 @@ public class OhcCharge2 {
         });
 
         mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && Uri.parse(eventURL).getHost().equals(uri.getHost()))
+                    return false;
+                try {
+                    glo_ctx.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -299,10 +316,13 @@ public class OhcCharge2 {
 
         @JavascriptInterface
         public void closeDialog() {
-            dialog.cancel();
+            if (dialog != null)
+                dialog.cancel();
         }
         @JavascriptInterface
         public void controllDialog() {
+            if (dialog == null)
+                return;
             if(dialog.isShowing()){
                 dialog.cancel();
             } else {
@@ -315,7 +335,7 @@ public class OhcCharge2 {
         public void sendMail(final String address) {
 
             Intent email = new Intent(android.content.Intent.ACTION_SEND);
-            email.setType("plain/text");
+            email.setType("text/plain");
             //받는사람
             email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
             //제목
@@ -331,6 +351,7 @@ public class OhcCharge2 {
         public void openApp(String package1) throws Exception {
             Variable.e("ohcLog","package1 : "+package1);
             Intent intent = glo_ctx.getPackageManager().getLaunchIntentForPackage(package1);
+            if (intent == null) return;
             glo_ctx.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
