@@ -154,6 +154,11 @@ public class OhcChargeActivity extends AppCompatActivity {
                                         result.cancel();
                                     }
                                 })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create()
                         .show();
                 return true;
@@ -179,6 +184,19 @@ public class OhcChargeActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (Uri.parse(eventURL).getHost().equals(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    Variable.e("ohcLog", e.toString());
+                }
+                return true;
+            }
         });
     }
 
@@ -203,9 +221,10 @@ public class OhcChargeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Variable.e("ohcLog", e.toString());
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void exitTimer() {
@@ -406,6 +425,7 @@ public class OhcChargeActivity extends AppCompatActivity {
 
             PackageManager pkgManager = ctx.getPackageManager();
             Intent intent = pkgManager.getLaunchIntentForPackage(pkg);
+            if (intent == null) return;
             startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
@@ -418,7 +438,7 @@ public class OhcChargeActivity extends AppCompatActivity {
         @JavascriptInterface
         public void sendMail(String mailAddr) {
             Intent email = new Intent(Intent.ACTION_SEND);
-            email.setType("plain/text");
+            email.setType("text/plain");
 
             String [] address = {mailAddr};
             email.putExtra(Intent.EXTRA_EMAIL, address);
