@@ -42,7 +42,7 @@ public class AdvertisingIdClient {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            connected.await(10, TimeUnit.SECONDS);
+            if (!connected.await(10, TimeUnit.SECONDS)) return null;
             data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
             binder[0].transact(1, data, reply, 0);
             reply.readException();
