@@ -80,20 +80,21 @@ public class Function extends AppCompatActivity {
         // handler, which shows the exit dialog. The flag is copied into a final local so the
         // TimerTask can capture it.
         final String end_yn = temp_end_yn;
+        final Timer task_timer = new Timer(); // 타이머 생성
 
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
                 // Cancelling inside the task is allowed and ends the timer thread after this
                 // single run.
-                timer.cancel(); // 타이머 종료
+                task_timer.cancel(); // 타이머 종료
                 if (end_yn.equals("Y")) {
                     handler.sendEmptyMessage(0);
                 }
             }
         };
 
-        timer = new Timer(); // 타이머 생성
+        timer = task_timer;
         // Delay is in milliseconds: temp_sec 5 gives 5000. Each call makes its own Timer, and the
         // field then refers only to the newest one.
         timer.schedule(tt, temp_sec * 1000);
@@ -516,8 +517,8 @@ public class Function extends AppCompatActivity {
             if (c.getCount() > 0) {
                 rtn_al.add((c.getCount()) + "");
                 do {
-                    // A NULL in the first column throws here, because only SQLException is caught.
-                    rtn_al.add(c.getString(0).trim());
+                    // A NULL in the first column is returned as the text "null".
+                    rtn_al.add(String.valueOf(c.getString(0)).trim());
                 } while (c.moveToNext());
             } else {
                 rtn_al = null;
@@ -549,7 +550,7 @@ public class Function extends AppCompatActivity {
             if (c.getCount() > 0) {
                 rtn_al.add((c.getCount()) + "");
                 do {
-                    rtn_al.add(c.getString(0).trim());
+                    rtn_al.add(String.valueOf(c.getString(0)).trim());
                 } while (c.moveToNext());
             } else {
                 rtn_al = null;
@@ -789,7 +790,6 @@ public class Function extends AppCompatActivity {
         ArrayList<String> args = new ArrayList<String>();
         // Opens file_path read-only for this one call. Unlike the db overload, no rows give ["0"];
         // null follows only an SQL error.
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file_path, null, SQLiteDatabase.OPEN_READONLY);
         String sql = "SELECT  " + select_field + " FROM " + tb_name;
 
         if ((where_field.trim().length() > 0) && (where_value.trim().length() > 0)) {
@@ -805,6 +805,7 @@ public class Function extends AppCompatActivity {
             sql += (" limit  " + Integer.parseInt(limit_cnt));
         }
 
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file_path, null, SQLiteDatabase.OPEN_READONLY);
         try {
             Cursor c = db.rawQuery(sql, args.toArray(new String[0]));
             c.moveToFirst();
@@ -812,7 +813,7 @@ public class Function extends AppCompatActivity {
             if (c.getCount() > 0) {
                 rtn_al.add((c.getCount()) + "");
                 do {
-                    rtn_al.add(c.getString(0).trim());
+                    rtn_al.add(String.valueOf(c.getString(0)).trim());
                 } while (c.moveToNext());
             } else {
                 rtn_al.add("0");
