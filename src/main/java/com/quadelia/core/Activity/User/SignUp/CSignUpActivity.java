@@ -457,6 +457,10 @@ public class CSignUpActivity extends CAppActivity implements OnCompleteListener<
             {
                 CSignUpActivity.this.showToastMessage("인증 할당량을 초과했습니다.");
             }
+            else
+            {
+                CSignUpActivity.this.showToastMessage("인증번호 전송에 실패했습니다.");
+            }
         }
 
         @Override
