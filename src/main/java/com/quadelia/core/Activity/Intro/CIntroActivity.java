@@ -232,16 +232,16 @@ implements
         {
             // 유저 정보 저장
             this.getMemberFileStory().setUserID(_pSender.get("user_id").getAsString());
-            // Every field read here must be non-null in the response, because getAsString and
-            // getAsInt throw on JSON null.
+            // Area, message and the image paths may be JSON null and are then stored as "". The
+            // other fields must be non-null, because getAsString and getAsInt throw on JSON null.
             this.getMemberFileStory().setNickName(_pSender.get("nick_name").getAsString());
             this.getMemberFileStory().setAgeDate(_pSender.get("age").getAsString());
             this.getMemberFileStory().setGender(_pSender.get("gender").getAsString());
-            this.getMemberFileStory().setArea(_pSender.get("area").getAsString());
-            this.getMemberFileStory().setMessage(_pSender.get("message").getAsString());
+            this.getMemberFileStory().setArea(_pSender.get("area").isJsonNull() ? "" : _pSender.get("area").getAsString());
+            this.getMemberFileStory().setMessage(_pSender.get("message").isJsonNull() ? "" : _pSender.get("message").getAsString());
             this.getMemberFileStory().setPoint(_pSender.get("point").getAsInt());
-            this.getMemberFileStory().setOriginalImageURL(_pSender.get("o_image_path").getAsString());
-            this.getMemberFileStory().setThumbnailImageURL(_pSender.get("t_image_path").getAsString());
+            this.getMemberFileStory().setOriginalImageURL(_pSender.get("o_image_path").isJsonNull() ? "" : _pSender.get("o_image_path").getAsString());
+            this.getMemberFileStory().setThumbnailImageURL(_pSender.get("t_image_path").isJsonNull() ? "" : _pSender.get("t_image_path").getAsString());
 
             // 차단된 유저 요청
             this.requestBlockList(_pSender.get("user_id").getAsString());
