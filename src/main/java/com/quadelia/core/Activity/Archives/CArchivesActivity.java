@@ -45,6 +45,7 @@ public class CArchivesActivity extends CAppActivity implements SwipeRefreshLayou
     private RecyclerView m_pListView;
     private CScrollEvent m_pScrollEvent;
     private CArchivesAdapter m_pAdapter;
+    private int m_nRequestSeq;
 
     //////////////////////////////////////////////////////////////////////////////////////////////// Abstract
 
@@ -147,6 +148,7 @@ public class CArchivesActivity extends CAppActivity implements SwipeRefreshLayou
         // Later pages only append, so skipping the clear would put refreshed rows after the old
         // ones.
         if (currentPage == 0) {
+            m_nRequestSeq++;
             getScrollEvent().requestScrollInit();
             getAdapter().clear();
         }
@@ -169,19 +171,47 @@ public class CArchivesActivity extends CAppActivity implements SwipeRefreshLayou
     private void requestUserJoinListConnect(int currentPage) {
         // A new connect object is made for every request; results come back through the didFinish
         // callbacks on this activity.
-        CUserJoinListConnect.create(this).requestUserJoinList(getTempID(), currentPage);
+        final int nSeq = m_nRequestSeq;
+        CUserJoinListConnect.create(new IUserJoinListConnectDelegate() {
+            @Override public void didFinishUserJoinListResult(JsonArray array) { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserJoinListResult(array); } }
+
+            @Override public void didFinishUserJoinListError() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserJoinListError(); } }
+
+            @Override public void didFinishUserJoinListNoData() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserJoinListNoData(); } }
+        }).requestUserJoinList(getTempID(), currentPage);
     }
 
     private void requestUserLikeListConnect(int currentPage) {
-        CUserLikeListConnect.create(this).requestUserLikeList(getTempID(), currentPage);
+        final int nSeq = m_nRequestSeq;
+        CUserLikeListConnect.create(new IUserLikeListConnectDelegate() {
+            @Override public void didFinishUserLikeListResult(JsonArray array) { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserLikeListResult(array); } }
+
+            @Override public void didFinishUserLikeListError() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserLikeListError(); } }
+
+            @Override public void didFinishUserLikeListNoData() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserLikeListNoData(); } }
+        }).requestUserLikeList(getTempID(), currentPage);
     }
 
     private void requestUserStoryListConnect(int currentPage) {
-        CUserStoryListConnect.create(this).requestUserStoryList(getTempID(), currentPage);
+        final int nSeq = m_nRequestSeq;
+        CUserStoryListConnect.create(new IUserStoryListConnectDelegate() {
+            @Override public void didFinishUserStoryListResult(JsonArray array) { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserStoryListResult(array); } }
+
+            @Override public void didFinishUserStoryListNoData() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserStoryListNoData(); } }
+
+            @Override public void didFinishUserStoryListError() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishUserStoryListError(); } }
+        }).requestUserStoryList(getTempID(), currentPage);
     }
 
     private void requestStoryLikeListConnect(int currentPage) {
-        CStoryLikeListConnect.create(this).requestStoryLikeList(getTempID(), currentPage);
+        final int nSeq = m_nRequestSeq;
+        CStoryLikeListConnect.create(new IStoryLikeListConnectDelegate() {
+            @Override public void didFinishStoryLikeListResult(JsonArray array) { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishStoryLikeListResult(array); } }
+
+            @Override public void didFinishStoryLikeListNoData() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishStoryLikeListNoData(); } }
+
+            @Override public void didFinishStoryLikeListError() { if (nSeq == m_nRequestSeq) { CArchivesActivity.this.didFinishStoryLikeListError(); } }
+        }).requestStoryLikeList(getTempID(), currentPage);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////// SwipeRefreshLayout.OnRefreshListener
