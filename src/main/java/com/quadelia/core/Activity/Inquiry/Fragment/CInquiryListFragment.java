@@ -23,6 +23,7 @@ implements SwipeRefreshLayout.OnRefreshListener, IInquiryListConnectDelegate
     private RecyclerView m_pListView;
     private CInquiryAdapter m_pAdapter;
     private CScrollEvent m_pScrollEvent;
+    private int m_nRequestSeq;
 
     public static CInquiryListFragment create()
     {
@@ -96,11 +97,20 @@ implements SwipeRefreshLayout.OnRefreshListener, IInquiryListConnectDelegate
     {
         if(_nSize == 0)
         {
+            m_nRequestSeq++;
             this.getScrollEvent().requestScrollInit();
             this.getAdapter().clear();
         }
 
-        CInquiryListConnect.create(this).requestInquiryList(
+        final int nSeq = m_nRequestSeq;
+        CInquiryListConnect.create(new IInquiryListConnectDelegate()
+        {
+            @Override public void didFinishInquiryListResult(JsonArray _pArray) { if(nSeq == m_nRequestSeq) { CInquiryListFragment.this.didFinishInquiryListResult(_pArray); } }
+
+            @Override public void didFinishInquiryListNoData() { if(nSeq == m_nRequestSeq) { CInquiryListFragment.this.didFinishInquiryListNoData(); } }
+
+            @Override public void didFinishInquiryListError() { if(nSeq == m_nRequestSeq) { CInquiryListFragment.this.didFinishInquiryListError(); } }
+        }).requestInquiryList(
                 this.getAppType(),
                 CMemberFileStory.getInstance().getUserID(),
                 _nSize);
