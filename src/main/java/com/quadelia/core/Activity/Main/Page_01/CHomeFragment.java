@@ -31,6 +31,7 @@ public class CHomeFragment extends CBaseFragment implements View.OnClickListener
     private CSearchEditView m_pSearchEditView;
     private CStoryAdapter m_pAdapter;
     private CScrollEvent m_pScrollEvent;
+    private int m_nRequestSeq;
 
     @Override
     protected int getResourceID()
@@ -136,14 +137,23 @@ public class CHomeFragment extends CBaseFragment implements View.OnClickListener
         // results replace the old ones instead of being appended.
         if (page_count == 0)
         {
+            m_nRequestSeq++;
             this.getScrollEvent().requestScrollInit();
             this.getAdapter().clear();
         }
 
+        final int nSeq = m_nRequestSeq;
         // When an "all" toggle is set, both bounds of that range are sent as 0. The stored block
         // list must be a JSON array string. The position comes from the application and is 0,0
         // until a location fix has been stored.
-        CStoryListConnect.create(this).requestStoryList(this.getAppType(), CMemberFileStory.getInstance().getUserID(), this.getSearchEditView().getGender().name(), JsonParser.parseString(CMemberFileStory.getInstance().getBlockList()).getAsJsonArray(), this.getSearchEditView().isAllDistance() ? 0 : this.getSearchEditView().getMinDistance(), this.getSearchEditView().isAllDistance() ? 0 : this.getSearchEditView().getMaxDistance(), this.getSearchEditView().isAllAge() ? 0 : this.getSearchEditView().getMinAge(), this.getSearchEditView().isAllAge() ? 0 : this.getSearchEditView().getMaxAge(), this.getSearchEditView().isAllTime() ? 0 : this.getSearchEditView().getMinTime(), this.getSearchEditView().isAllTime() ? 0 : this.getSearchEditView().getMaxTime(), CBaseApplication.getInstance().getLatitude(), CBaseApplication.getInstance().getLongitude(), page_count);
+        CStoryListConnect.create(new IStoryListConnectDelegate()
+        {
+            @Override public void didFinishStoryListResult(JsonArray story_list) { if (nSeq == m_nRequestSeq) { CHomeFragment.this.didFinishStoryListResult(story_list); } }
+
+            @Override public void didFinishStoryListNoData() { if (nSeq == m_nRequestSeq) { CHomeFragment.this.didFinishStoryListNoData(); } }
+
+            @Override public void didFinishStoryListError() { if (nSeq == m_nRequestSeq) { CHomeFragment.this.didFinishStoryListError(); } }
+        }).requestStoryList(this.getAppType(), CMemberFileStory.getInstance().getUserID(), this.getSearchEditView().getGender().name(), JsonParser.parseString(CMemberFileStory.getInstance().getBlockList()).getAsJsonArray(), this.getSearchEditView().isAllDistance() ? 0 : this.getSearchEditView().getMinDistance(), this.getSearchEditView().isAllDistance() ? 0 : this.getSearchEditView().getMaxDistance(), this.getSearchEditView().isAllAge() ? 0 : this.getSearchEditView().getMinAge(), this.getSearchEditView().isAllAge() ? 0 : this.getSearchEditView().getMaxAge(), this.getSearchEditView().isAllTime() ? 0 : this.getSearchEditView().getMinTime(), this.getSearchEditView().isAllTime() ? 0 : this.getSearchEditView().getMaxTime(), CBaseApplication.getInstance().getLatitude(), CBaseApplication.getInstance().getLongitude(), page_count);
     }
 
     @Override
