@@ -51,6 +51,7 @@ public class CMemberFragment extends CBaseFragment implements
     private RecyclerView m_pListView;
     private CMemberAdapter m_pAdapter;
     private CScrollEvent m_pScrollEvent;
+    private int m_nRequestSeq;
 
     /* Protected Method */
     @Override
@@ -123,13 +124,21 @@ public class CMemberFragment extends CBaseFragment implements
         // Page 0 resets the scroll listener and empties the adapter before asking again, so a
         // refresh or a new search replaces rows instead of appending.
         if (iPage == 0) {
+            m_nRequestSeq++;
             getScrollEvent().requestScrollInit();
             getAdapter().clear();
         }
+        final int nSeq = m_nRequestSeq;
         // Each "all" toggle sends 0 for both bounds of its range in place of the chosen minimum
         // and maximum. The stored block list must be a JSON array string, or getAsJsonArray throws
         // before any request is made.
-        CMemberListConnect.create(this).requestMemberList(
+        CMemberListConnect.create(new IMemberListConnectDelegate() {
+            @Override public void didFinishMemberListResult(JsonArray pUserList) { if (nSeq == m_nRequestSeq) { CMemberFragment.this.didFinishMemberListResult(pUserList); } }
+
+            @Override public void didFinishMemberListError() { if (nSeq == m_nRequestSeq) { CMemberFragment.this.didFinishMemberListError(); } }
+
+            @Override public void didFinishMemberListNoData() { if (nSeq == m_nRequestSeq) { CMemberFragment.this.didFinishMemberListNoData(); } }
+        }).requestMemberList(
                 getAppType(),
                 getSearchEditView().getGender().name(),
                 JsonParser.parseString(CMemberFileStory.getInstance().getBlockList()).getAsJsonArray(),
