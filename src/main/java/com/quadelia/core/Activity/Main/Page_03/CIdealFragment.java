@@ -44,6 +44,7 @@ public class CIdealFragment extends CBaseFragment implements
     private RecyclerView m_pListView;
     private CIdealAdapter m_pAdapter;
     private CScrollEvent m_pScrollEvent;
+    private int m_nRequestSeq;
 
     /* Protected Method */
     @Override
@@ -104,12 +105,20 @@ public class CIdealFragment extends CBaseFragment implements
         // Page 0 resets the scroll listener and clears the adapter, so a refresh replaces the
         // grid.
         if (iPage == 0) {
+            m_nRequestSeq++;
             getScrollEvent().requestScrollInit();
             getAdapter().clear();
         }
 
+        final int nSeq = m_nRequestSeq;
         // The request uses the stored user ID and the device's current coordinates.
-        CIdealListConnect.create(this).requestIdealList(
+        CIdealListConnect.create(new IIdealListConnectDelegate() {
+            @Override public void didFinishIdealListResult(JsonArray pIdealList) { if (nSeq == m_nRequestSeq) { CIdealFragment.this.didFinishIdealListResult(pIdealList); } }
+
+            @Override public void didFinishIdealListNoDate() { if (nSeq == m_nRequestSeq) { CIdealFragment.this.didFinishIdealListNoDate(); } }
+
+            @Override public void didFinishIdealListError() { if (nSeq == m_nRequestSeq) { CIdealFragment.this.didFinishIdealListError(); } }
+        }).requestIdealList(
                 CMemberFileStory.getInstance().getUserID(),
                 CBaseApplication.getInstance().getLatitude(),
                 CBaseApplication.getInstance().getLongitude(),
