@@ -44,6 +44,7 @@ public class CMessageFragment extends CBaseFragment implements
     private RecyclerView m_pListView;
     private CMessageAdapter m_pAdapter;
     private CScrollEvent m_pScrollEvent;
+    private int m_nRequestSeq;
 
     /* Protected Method */
     @Override
@@ -116,11 +117,19 @@ public class CMessageFragment extends CBaseFragment implements
         // Page 0 resets the scroll listener and clears the adapter, so a restart or a pull
         // replaces the room list.
         if (iPage == 0) {
+            m_nRequestSeq++;
             getScrollEvent().requestScrollInit();
             getAdapter().clear();
         }
 
-        CRoomListConnect.create(this).requestRoomList(
+        final int nSeq = m_nRequestSeq;
+        CRoomListConnect.create(new IRoomListConnectDelegate() {
+            @Override public void didFinishRoomListResult(JsonArray pRoomList) { if (nSeq == m_nRequestSeq) { CMessageFragment.this.didFinishRoomListResult(pRoomList); } }
+
+            @Override public void didFinishRoomListNoData() { if (nSeq == m_nRequestSeq) { CMessageFragment.this.didFinishRoomListNoData(); } }
+
+            @Override public void didFinishRoomListError() { if (nSeq == m_nRequestSeq) { CMessageFragment.this.didFinishRoomListError(); } }
+        }).requestRoomList(
                 getAppType(),
                 CMemberFileStory.getInstance().getUserID(),
                 iPage);
