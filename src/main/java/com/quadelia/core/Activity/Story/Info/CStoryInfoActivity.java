@@ -64,6 +64,7 @@ public class CStoryInfoActivity extends CAppActivity
     private CScrollEvent		    m_pScrollEvent;
     private CCommentEditView        m_pCommentEditView;
     private JsonObject              m_pSaveCommentData;
+    private int                     m_nRequestSeq;
 
     private static final int[] BUTTON_ID_LIST =
             new int[]
@@ -269,13 +270,21 @@ public class CStoryInfoActivity extends CAppActivity
      */
     private void requestCommentList(int nNextPage) {
         if(nNextPage == 0) {
+            m_nRequestSeq++;
             getScrollEvent().requestScrollInit();
             getAdapter().clear();
         }
 
+        final int nSeq = m_nRequestSeq;
         // The stored block list must be a JSON array string; any other value makes getAsJsonArray
         // throw.
-        CCommentListConnect.create(CStoryInfoActivity.this)
+        CCommentListConnect.create(new ICommentListConnectDelegate() {
+            @Override public void didFinishCommentListResult(JsonArray pDataList) { if(nSeq == m_nRequestSeq) { CStoryInfoActivity.this.didFinishCommentListResult(pDataList); } }
+
+            @Override public void didFinishCommentListError() { if(nSeq == m_nRequestSeq) { CStoryInfoActivity.this.didFinishCommentListError(); } }
+
+            @Override public void didFinishCommentListNoData() { if(nSeq == m_nRequestSeq) { CStoryInfoActivity.this.didFinishCommentListNoData(); } }
+        })
         .requestCommentList(getAppType(), getStoryID(), JsonParser.parseString(CMemberFileStory.getInstance().getBlockList()).getAsJsonArray(), CAppEnum.E_CATEGORY.STORY, nNextPage);
     }
 
