@@ -34,6 +34,7 @@ public class CInventoryActivity extends CAppActivity implements SwipeRefreshLayo
     private RecyclerView m_pListView;
     private CInventoryAdapter m_pAdapter;
     private CScrollEvent m_pScrollEvent;
+    private int m_nRequestSeq;
 
     /**
      * Drives paging: when the scroll nears the end it asks for the next page at the given offset.
@@ -147,11 +148,19 @@ public class CInventoryActivity extends CAppActivity implements SwipeRefreshLayo
         // Offset 0 means a fresh load: reset the scroll state and empty the list before
         // requesting, or the first page would be appended to old rows.
         if(pOffset == 0) {
+            m_nRequestSeq++;
             getScrollEvent().requestScrollInit();
             getAdapter().clear();
         }
 
-        CInventoryListConnect.create(this).requestInventoryList(getAppType(), CMemberFileStory.getInstance().getUserID(), pOffset);
+        final int nSeq = m_nRequestSeq;
+        CInventoryListConnect.create(new IInventoryListConnectDelegate() {
+            @Override public void didFinishInventoryListResult(JsonArray pArgument) { if(nSeq == m_nRequestSeq) { CInventoryActivity.this.didFinishInventoryListResult(pArgument); } }
+
+            @Override public void didFinishInventoryListError() { if(nSeq == m_nRequestSeq) { CInventoryActivity.this.didFinishInventoryListError(); } }
+
+            @Override public void didFinishInventoryListNoData() { if(nSeq == m_nRequestSeq) { CInventoryActivity.this.didFinishInventoryListNoData(); } }
+        }).requestInventoryList(getAppType(), CMemberFileStory.getInstance().getUserID(), pOffset);
     }
 
     @Override
