@@ -17,6 +17,8 @@ public class CStorySessionFragment extends CBaseFragment implements SwipeRefresh
 {
     private CScrollEvent m_pScrollEvent;
 
+    private int m_nRequestSeq;
+
     private SwipeRefreshLayout m_pRefreshLayout;
 
     private RecyclerView m_pListView;
@@ -77,12 +79,22 @@ public class CStorySessionFragment extends CBaseFragment implements SwipeRefresh
     {
         if(nPage == 0)
         {
+            m_nRequestSeq++;
+
             getScrollEvent().requestScrollInit();
 
             getAdapter().clear();
         }
 
-        CStoryMyListConnect.create(this).requestStoryMyList(CMemberFileStory.getInstance().getUserID(), CBaseApplication.getInstance().getLatitude(), CBaseApplication.getInstance().getLongitude(), nPage);
+        final int nSeq = m_nRequestSeq;
+        CStoryMyListConnect.create(new IStoryMyListConnectDelegate()
+        {
+            @Override public void didFinishStoryListResult(JsonArray jsonArray) { if(nSeq == m_nRequestSeq) { CStorySessionFragment.this.didFinishStoryListResult(jsonArray); } }
+
+            @Override public void didFinishStoryListNoData() { if(nSeq == m_nRequestSeq) { CStorySessionFragment.this.didFinishStoryListNoData(); } }
+
+            @Override public void didFinishStoryListError() { if(nSeq == m_nRequestSeq) { CStorySessionFragment.this.didFinishStoryListError(); } }
+        }).requestStoryMyList(CMemberFileStory.getInstance().getUserID(), CBaseApplication.getInstance().getLatitude(), CBaseApplication.getInstance().getLongitude(), nPage);
     }
 
     // 화면을 새로고침 했을시 호출되는 함수
