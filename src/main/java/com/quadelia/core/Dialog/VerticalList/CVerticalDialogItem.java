@@ -71,7 +71,7 @@ public class CVerticalDialogItem extends CBaseViewHolder implements View.OnClick
     public void onClick(View v) {
         // The position is read when tapped, not when bound, so it follows inserts and removals
         // made since binding.
-        if (getAdapter() != null) {
+        if (getAdapter() != null && getAdapterPosition() >= 0) {
             ((CVerticalDialogAdapter) getAdapter()).resultTouchEvent(getAdapterPosition());
         }
     }
