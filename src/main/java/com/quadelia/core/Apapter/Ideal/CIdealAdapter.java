@@ -113,6 +113,7 @@ public class CIdealAdapter extends CBaseAdapter implements IUserInfoActivityDele
     */
     public void onClickItem(CIdealMemberItem pMember) {
 
+        if (pMember.getAdapterPosition() < 0) return;
         // Minus 1 skips the header: tapping position 3 opens item 2.
         this.setSelectIndex(pMember.getAdapterPosition() - 1);
 
