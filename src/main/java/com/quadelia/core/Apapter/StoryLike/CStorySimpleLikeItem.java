@@ -70,6 +70,7 @@ public class CStorySimpleLikeItem extends CBaseViewHolder implements View.OnClic
     @Override
     public void onClick(View view)
     {
+        if(getAdapterPosition() < 0) return;
         ((CStorySimpleLikeAdapter)getAdapter()).onClickUserProfile(getAdapterPosition());
     }
 }
