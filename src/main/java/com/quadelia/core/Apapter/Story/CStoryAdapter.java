@@ -29,6 +29,7 @@ public class CStoryAdapter extends CBaseAdapter<CStoryItem> implements IStoryInf
     //=========================================== CBaseAdapter Implements Method
     @Override
     public void onClickItem(CStoryItem pViewHolder) {
+        if (pViewHolder.getAdapterPosition() < 0) return;
         // The item needs both "app_type" and "story_id". A missing key makes get return null, and
         // the chained call throws.
         String strApp = ((JsonObject) getItem(pViewHolder.getAdapterPosition())).get("app_type").getAsString();
