@@ -120,7 +120,7 @@ public class CRoomLeftItem extends CBaseViewHolder implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Forwards the adapter position so the adapter can open the image viewer for this row.
-        if (v.getId() == BUTTON_ID_LIST[0]) {
+        if (v.getId() == BUTTON_ID_LIST[0] && getAdapterPosition() >= 0) {
             ((CRoomAdapter) getAdapter()).onClickContentItem(getAdapterPosition());
         }
     }
