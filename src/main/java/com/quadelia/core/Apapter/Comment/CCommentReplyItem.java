@@ -271,6 +271,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
     @Override
     public void onClick(View pView) {
 
+        if (this.getAdapterPosition() < 0) return;
         // The adapter gets getAdapterPosition so it can find the reply behind this row.
         if (pView.getId() == R.id.cell_comment_reply_edit_button) {
 
