@@ -325,6 +325,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
     @Override
     public void onClick(View pView) {
 
+        if (this.getAdapterPosition() < 0) return;
         // Each branch passes getAdapterPosition so the adapter can find the comment behind this
         // row.
         if (pView.getId() == R.id.cell_comment_edit_button) {
