@@ -36,6 +36,7 @@ public class CMemberAdapter extends CBaseAdapter<CMemberItem> implements IUserIn
 
     @Override
     public void onClickItem(CMemberItem pItem) {
+        if (pItem.getAdapterPosition() < 0) return;
         // The tapped position is stored before the screen opens, because the result callback
         // carries only the user data and not a position.
         setSelectIndex(pItem.getAdapterPosition());
