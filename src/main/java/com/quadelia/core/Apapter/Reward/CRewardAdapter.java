@@ -32,7 +32,7 @@ public class CRewardAdapter extends CBaseAdapter<CRewardItem> {
     protected void onClickItem(CRewardItem item) {
         // Clicks reach the activity only when the context is a CInAppActivity; otherwise they are
         // ignored. The zero-based adapter position is passed on.
-        if (getContext() instanceof CInAppActivity) {
+        if (getContext() instanceof CInAppActivity && item.getAdapterPosition() >= 0) {
             ((CInAppActivity) getContext()).onClickReward(item.getAdapterPosition());
         }
     }
