@@ -161,13 +161,15 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
     public void onClick(View v) {
         CMessageAdapter cMessageAdapter = (CMessageAdapter) getAdapter();
         // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while the row has no bound
-        // position, for example during its removal.
+        // position, for example during its removal; the click is ignored then.
+        if(getAdapterPosition() < 0) return;
         cMessageAdapter.onClickMessageItem(getAdapterPosition());
     }
 
     @Override
     public boolean onLongClick(View v) {
         CMessageAdapter cMessageAdapter = (CMessageAdapter) getAdapter();
+        if(getAdapterPosition() < 0) return true;
         cMessageAdapter.onClickMessageDeleteItem(getAdapterPosition());
         return true;
     }
