@@ -163,6 +163,7 @@ public class CArchivesStoryItem extends CBaseViewHolder implements View.OnClickL
 
     @Override
     public void onClick(View pView) {
+        if(getAdapterPosition() < 0) return;
         ((CArchivesAdapter)getAdapter()).onClickStoryItem(getAdapterPosition());
     }
 }
