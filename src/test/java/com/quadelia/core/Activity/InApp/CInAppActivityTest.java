@@ -70,6 +70,9 @@ public class CInAppActivityTest {
             Class<?> first = firstScreens[i];
             tapRow(host, inApp, rows.indexOf(walls[i]));
             assertTrue(walls[i], host.waitFor(() -> host.launched.stream().anyMatch(first::isInstance)));
+            if (first == AdSyncActivity.class) // the user leaves once its list has come
+                assertTrue(host.waitFor(() -> host.top() instanceof AdSyncActivity
+                        && ((RecyclerView) host.top().findViewById(com.brabelor.R.id.as2_sdk_ad_list)).getAdapter() != null));
             while (host.top() != inApp) {
                 host.top().finish();
                 host.run(100);
