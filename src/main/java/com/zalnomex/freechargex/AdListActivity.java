@@ -32,7 +32,7 @@ public class AdListActivity extends AppCompatActivity {
         uId = intent.getStringExtra("uId");
         etc2 = intent.getStringExtra("etc2");
 
-        LinearLayout ad_layout = (LinearLayout)findViewById(R.id.ad_layout);
+        LinearLayout ad_layout = findViewById(R.id.ad_layout);
 
         OhcCharge2 ohcCharge2 = new OhcCharge2();
         ohcCharge2.setAdList(ctx,ad_layout,etc2,intent.getStringExtra("etc3"));

@@ -249,12 +249,12 @@ public class OfferwallView {
 			bindTabs(view);
 			// gapLayout is bound only for the grid, and only the grid branch of updateLayout uses
 			// it.
-			gapLayout = (LinearLayout)view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_gap", "id", context.getPackageName()));
+			gapLayout = view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_gap", "id", context.getPackageName()));
 		}
 		
-		listView = (ListView)view.findViewById(context.getResources().getIdentifier("listview_eltetec_offerwall", "id", context.getPackageName()));
+		listView = view.findViewById(context.getResources().getIdentifier("listview_eltetec_offerwall", "id", context.getPackageName()));
 
-		final LinearLayout layoutMoveToTop = (LinearLayout) view.findViewById(context.getResources().getIdentifier("layout_move_top", "id", context.getPackageName()));
+		final LinearLayout layoutMoveToTop = view.findViewById(context.getResources().getIdentifier("layout_move_top", "id", context.getPackageName()));
 		// Starts hidden; when the move-to-top option is on, the scroll listener controls it.
 		layoutMoveToTop.setVisibility(View.GONE);
 		if (userInfo.getViewInfo().isMoveTopEnabled()) {
@@ -300,14 +300,14 @@ public class OfferwallView {
 		if (adapterViewType < 2) {
 			view = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("layout_eltetec_offerwall_header", "layout", context.getPackageName()), listView, false);
 
-			FrameLayout headerCloseLayout = (FrameLayout) view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_header_close", "id", context.getPackageName()));
+			FrameLayout headerCloseLayout = view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_header_close", "id", context.getPackageName()));
 			headerCloseLayout.setVisibility(View.INVISIBLE);
-			LinearLayout headerContainer = (LinearLayout) view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_header_container", "id", context.getPackageName()));
+			LinearLayout headerContainer = view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_header_container", "id", context.getPackageName()));
 			headerContainer.setBackgroundColor(userInfo.getViewInfo().getThemeColor());
 		} else {
 			view = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("layout_eltetec_offerwall_grid_header", "layout", context.getPackageName()), listView, false);
 		}
-		TextView header_title = (TextView) view.findViewById(context.getResources().getIdentifier("text_eltetec_offerwall_header_title", "id", context.getPackageName()));
+		TextView header_title = view.findViewById(context.getResources().getIdentifier("text_eltetec_offerwall_header_title", "id", context.getPackageName()));
 		if (header_title != null) {
 			header_title.setBackgroundColor(userInfo.getViewInfo().getThemeColor());
 			header_title.setText(userInfo.getViewInfo().getTitle());
@@ -329,9 +329,9 @@ public class OfferwallView {
 		if (view == null) {
 			return;
 		}
-		FrameLayout sortLayout = (FrameLayout) view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_sort", "id", context.getPackageName()));
+		FrameLayout sortLayout = view.findViewById(context.getResources().getIdentifier("layout_eltetec_offerwall_sort", "id", context.getPackageName()));
 		sortLayout.setOnClickListener(new SortClickListener(this));
-		sortText = (TextView) view.findViewById(context.getResources().getIdentifier("text_eltetec_sort_text", "id", context.getPackageName()));
+		sortText = view.findViewById(context.getResources().getIdentifier("text_eltetec_sort_text", "id", context.getPackageName()));
 		if (sortText != null) {
 			sortText.setTextColor(userInfo.getViewInfo().getThemeColor());
 			updateSortText();
@@ -405,13 +405,13 @@ public class OfferwallView {
 			view = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("layout_eltetec_offerwall_grid_footer", "layout", context.getPackageName()), listView, false);
 		}
 		
-		RelativeLayout footerContainer = (RelativeLayout) view.findViewById(context.getResources().getIdentifier("layout_eltetec_footer_container", "id", context.getPackageName()));
+		RelativeLayout footerContainer = view.findViewById(context.getResources().getIdentifier("layout_eltetec_footer_container", "id", context.getPackageName()));
 		footerContainer.setBackgroundColor(userInfo.getViewInfo().getThemeColor());
-		LinearLayout layout_eltetec_footer_logo = (LinearLayout) view.findViewById(context.getResources().getIdentifier("layout_eltetec_footer_logo", "id", context.getPackageName()));
+		LinearLayout layout_eltetec_footer_logo = view.findViewById(context.getResources().getIdentifier("layout_eltetec_footer_logo", "id", context.getPackageName()));
 		layout_eltetec_footer_logo.setOnClickListener(new FooterLogoClickListener(this));
-		TextView text_eltetec_footer_title = (TextView) view.findViewById(context.getResources().getIdentifier("text_eltetec_footer_title", "id", context.getPackageName()));
+		TextView text_eltetec_footer_title = view.findViewById(context.getResources().getIdentifier("text_eltetec_footer_title", "id", context.getPackageName()));
 		text_eltetec_footer_title.setText(userInfo.getViewInfo().getFooterTitle());
-		LinearLayout layout_eltetec_footer_question = (LinearLayout) view.findViewById(context.getResources().getIdentifier("layout_eltetec_footer_question", "id", context.getPackageName()));
+		LinearLayout layout_eltetec_footer_question = view.findViewById(context.getResources().getIdentifier("layout_eltetec_footer_question", "id", context.getPackageName()));
 		layout_eltetec_footer_question.setOnClickListener(new FooterQuestionClickListener(this));
 		
 		return view;
@@ -440,22 +440,22 @@ public class OfferwallView {
 			return;
 		}
 		
-		tabLayout = (LinearLayout)view.findViewById(context.getResources().getIdentifier("layout_eltetec_tab", "id", context.getPackageName()));
+		tabLayout = view.findViewById(context.getResources().getIdentifier("layout_eltetec_tab", "id", context.getPackageName()));
 		
 		if (userInfo.getViewInfo().getViewType() < 3) {
-			headerTitle = (TextView)view.findViewById(context.getResources().getIdentifier("text_eltetec_offerwall_header_title", "id", context.getPackageName()));
+			headerTitle = view.findViewById(context.getResources().getIdentifier("text_eltetec_offerwall_header_title", "id", context.getPackageName()));
 		}
 		
 		if (userInfo.getViewInfo().isTabEnabled()) {
-			tab1View = (TextView)view.findViewById(context.getResources().getIdentifier("text_eltetec_tab1", "id", context.getPackageName()));
+			tab1View = view.findViewById(context.getResources().getIdentifier("text_eltetec_tab1", "id", context.getPackageName()));
 			tab1View.setOnClickListener(new FirstTabClickListener(this));
-			tab2View = (TextView)view.findViewById(context.getResources().getIdentifier("text_eltetec_tab2", "id", context.getPackageName()));
+			tab2View = view.findViewById(context.getResources().getIdentifier("text_eltetec_tab2", "id", context.getPackageName()));
 			tab2View.setOnClickListener(new SecondTabClickListener(this));
 			
 			tab1View.setText(context.getString(context.getResources().getIdentifier("eltetec_offerwall_tab1", "string", context.getPackageName())));
 			tab2View.setText(context.getString(context.getResources().getIdentifier("eltetec_offerwall_tab2", "string", context.getPackageName())));
 			
-			tabLine = (LinearLayout)view.findViewById(context.getResources().getIdentifier("layout_eltetec_tab_line", "id", context.getPackageName()));
+			tabLine = view.findViewById(context.getResources().getIdentifier("layout_eltetec_tab_line", "id", context.getPackageName()));
 		}
 	}
 	

@@ -240,7 +240,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		}
 
 		// image
-		detailImage = (EltetecCornerNetImageView) findViewById(getResources().getIdentifier("image_ad_detail", "id", getPackageName()));
+		detailImage = findViewById(getResources().getIdentifier("image_ad_detail", "id", getPackageName()));
 		// Image views load through the queue from ApiRequest rather than fetching the images
 		// themselves.
 		ApiRequest apiRequest = new ApiRequest(this, null);
@@ -251,7 +251,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 			detailImage.setImageUrl(offerwall.getAppIcon(), requestQueue);
 
 			// reward
-			TextView rewardView = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_reward", "id", getPackageName()));
+			TextView rewardView = findViewById(getResources().getIdentifier("text_detail_ad_reward", "id", getPackageName()));
 			DecimalFormat format = new DecimalFormat("#,##0");
 			// The reward is grouped with "#,##0". For example, 1234567 becomes "1,234,567" in an
 			// English locale.
@@ -273,7 +273,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 					imageParams.height = imageHeight;
 					detailImage.setLayoutParams(imageParams);
 
-					LinearLayout gradientLayout = (LinearLayout) findViewById(getResources().getIdentifier("layout_gradient", "id", getPackageName()));
+					LinearLayout gradientLayout = findViewById(getResources().getIdentifier("layout_gradient", "id", getPackageName()));
 					ViewGroup.LayoutParams gradientParams = gradientLayout.getLayoutParams();
 					gradientParams.height = imageHeight;
 					gradientLayout.setLayoutParams(gradientParams);
@@ -291,7 +291,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 			if (userInfo.getOptions().getThemeType() == 3) {
 				try {
 					Logger.error(TAG, "type");
-					LinearLayout categoryLayout = (LinearLayout) findViewById(getResources().getIdentifier("layout_detail_ad_type", "id", getPackageName()));
+					LinearLayout categoryLayout = findViewById(getResources().getIdentifier("layout_detail_ad_type", "id", getPackageName()));
 
 					DisplayMetrics metrics = getResources().getDisplayMetrics();
 					// densityDpi / 160 is the dp-to-px factor. At 480 dpi (factor 3) with width
@@ -310,13 +310,13 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 
 			}
 
-			TextView typeView = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_type", "id", getPackageName()));
+			TextView typeView = findViewById(getResources().getIdentifier("text_detail_ad_type", "id", getPackageName()));
 			typeView.setText(offerwall.getAdCategory());
 			setCategoryColor(typeView, offerwall);
 		}
 
 		// title
-		titleText = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_title", "id", getPackageName()));
+		titleText = findViewById(getResources().getIdentifier("text_detail_ad_title", "id", getPackageName()));
 		// Titles may wrap a highlighted part in '|' characters. The pipes are removed and a colour
 		// span is built from their positions. With no pipe, lastIndexOf returns -1, so
 		// lastHighlight is -2 and the text is set plain.
@@ -341,7 +341,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		}
 
 		// warning
-		warningView = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_warning", "id", getPackageName()));
+		warningView = findViewById(getResources().getIdentifier("text_detail_ad_warning", "id", getPackageName()));
 		if (isSpecialLayout()) {
 			warningView.setText(offerwall.getDescription());
 			
@@ -350,7 +350,7 @@ public class EltetecPremiumDetailActivity extends BaseActivity {
 		}
 
 		// button
-		joinButton = (TextView) findViewById(getResources().getIdentifier("text_detail_ad_join", "id", getPackageName()));
+		joinButton = findViewById(getResources().getIdentifier("text_detail_ad_join", "id", getPackageName()));
 		joinButton.setOnClickListener(new JoinClickListener(this));
 	}
 

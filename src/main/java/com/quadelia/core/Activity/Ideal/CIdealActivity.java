@@ -107,72 +107,72 @@ public class CIdealActivity extends CAppActivity implements IIdealResultViewDele
     }
 
     private ImageView getBackgroundImageView() {
-        if (m_pBackgroundImageView == null) m_pBackgroundImageView = (ImageView) findViewById(R.id.activity_ideal_background_image_view);
+        if (m_pBackgroundImageView == null) m_pBackgroundImageView = findViewById(R.id.activity_ideal_background_image_view);
         return m_pBackgroundImageView;
     }
 
     private RelativeLayout getAllLayout() {
-        if (m_pAllLayout == null) m_pAllLayout = (RelativeLayout) findViewById(R.id.activity_ideal_member_layout);
+        if (m_pAllLayout == null) m_pAllLayout = findViewById(R.id.activity_ideal_member_layout);
         return m_pAllLayout;
     }
 
     private LinearLayout getLeftLayout() {
-        if (m_pLeftLayout == null) m_pLeftLayout = (LinearLayout) findViewById(R.id.activity_ideal_left_layout);
+        if (m_pLeftLayout == null) m_pLeftLayout = findViewById(R.id.activity_ideal_left_layout);
         return m_pLeftLayout;
     }
 
     private LinearLayout getRightLayout() {
-        if (m_pRightLayout == null) m_pRightLayout = (LinearLayout) findViewById(R.id.activity_ideal_right_layout);
+        if (m_pRightLayout == null) m_pRightLayout = findViewById(R.id.activity_ideal_right_layout);
         return m_pRightLayout;
     }
 
     private ImageView getLevelImageView() {
-        if (m_pLevelImageView == null) m_pLevelImageView = (ImageView) findViewById(R.id.activity_ideal_level_image_view);
+        if (m_pLevelImageView == null) m_pLevelImageView = findViewById(R.id.activity_ideal_level_image_view);
         return m_pLevelImageView;
     }
 
     private ImageView getProfileLeftImageView() {
-        if (m_pProfileLeftImageView == null) m_pProfileLeftImageView = (ImageView) findViewById(R.id.activity_ideal_left_profile_image_view);
+        if (m_pProfileLeftImageView == null) m_pProfileLeftImageView = findViewById(R.id.activity_ideal_left_profile_image_view);
         return m_pProfileLeftImageView;
     }
 
     private ImageView getProfileRightImageView() {
-        if (m_pProfileRightImageView == null) m_pProfileRightImageView = (ImageView) findViewById(R.id.activity_ideal_right_profile_image_view);
+        if (m_pProfileRightImageView == null) m_pProfileRightImageView = findViewById(R.id.activity_ideal_right_profile_image_view);
         return m_pProfileRightImageView;
     }
 
     private TextView getNickNameLeftTextView() {
-        if (m_pNickNameLeftTextView == null) m_pNickNameLeftTextView = (TextView) findViewById(R.id.activity_ideal_left_nick_name_text_view);
+        if (m_pNickNameLeftTextView == null) m_pNickNameLeftTextView = findViewById(R.id.activity_ideal_left_nick_name_text_view);
         return m_pNickNameLeftTextView;
     }
 
     private TextView getNickNameRightTextView() {
-        if (m_pNickNameRightTextView == null) m_pNickNameRightTextView = (TextView) findViewById(R.id.activity_ideal_right_nick_name_text_view);
+        if (m_pNickNameRightTextView == null) m_pNickNameRightTextView = findViewById(R.id.activity_ideal_right_nick_name_text_view);
         return m_pNickNameRightTextView;
     }
 
     private TextView getAgeLeftTextView() {
-        if (m_pAgeLeftTextView == null) m_pAgeLeftTextView = (TextView) findViewById(R.id.activity_ideal_left_age_text_view);
+        if (m_pAgeLeftTextView == null) m_pAgeLeftTextView = findViewById(R.id.activity_ideal_left_age_text_view);
         return m_pAgeLeftTextView;
     }
 
     private TextView getAgeRightTextView() {
-        if (m_pAgeRightTextView == null) m_pAgeRightTextView = (TextView) findViewById(R.id.activity_ideal_right_age_text_view);
+        if (m_pAgeRightTextView == null) m_pAgeRightTextView = findViewById(R.id.activity_ideal_right_age_text_view);
         return m_pAgeRightTextView;
     }
 
     private TextView getAreaLeftTextView() {
-        if (m_pAreaLeftTextView == null) m_pAreaLeftTextView = (TextView) findViewById(R.id.activity_ideal_left_area_text_view);
+        if (m_pAreaLeftTextView == null) m_pAreaLeftTextView = findViewById(R.id.activity_ideal_left_area_text_view);
         return m_pAreaLeftTextView;
     }
 
     private TextView getAreaRightTextView() {
-        if (m_pAreaRightTextView == null) m_pAreaRightTextView = (TextView) findViewById(R.id.activity_ideal_right_area_text_view);
+        if (m_pAreaRightTextView == null) m_pAreaRightTextView = findViewById(R.id.activity_ideal_right_area_text_view);
         return m_pAreaRightTextView;
     }
 
     private CIdealResultView getIdealResultView() {
-        if (m_pIDealResultView == null) m_pIDealResultView = (CIdealResultView) findViewById(R.id.activity_ideal_result_view);
+        if (m_pIDealResultView == null) m_pIDealResultView = findViewById(R.id.activity_ideal_result_view);
         return m_pIDealResultView;
     }
 

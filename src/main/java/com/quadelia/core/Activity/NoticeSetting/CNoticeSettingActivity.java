@@ -51,7 +51,7 @@ public class CNoticeSettingActivity extends CAppActivity implements CompoundButt
     {
         if (this.m_pEventButton == null)
         {
-            this.m_pEventButton = (SwitchButton)this.findViewById(R.id.activity_notice_setting_event_switch_button);
+            this.m_pEventButton = this.findViewById(R.id.activity_notice_setting_event_switch_button);
         }
         
         return this.m_pEventButton;
@@ -61,7 +61,7 @@ public class CNoticeSettingActivity extends CAppActivity implements CompoundButt
     {
         if (this.m_pSoundButton == null)
         {
-            this.m_pSoundButton = (SwitchButton)this.findViewById(R.id.activity_notice_setting_sound_switch_button);
+            this.m_pSoundButton = this.findViewById(R.id.activity_notice_setting_sound_switch_button);
         }
         
         return this.m_pSoundButton;
@@ -71,7 +71,7 @@ public class CNoticeSettingActivity extends CAppActivity implements CompoundButt
     {
         if (this.m_pVibesButton == null)
         {
-            this.m_pVibesButton = (SwitchButton)this.findViewById(R.id.activity_notice_setting_vibes_switch_button);
+            this.m_pVibesButton = this.findViewById(R.id.activity_notice_setting_vibes_switch_button);
         }
         
         return this.m_pVibesButton;

@@ -78,7 +78,7 @@ public class CNotificationActivity extends CAppActivity implements SwipeRefreshL
     {
         if (this.m_pRefreshLayout == null)
         {
-            this.m_pRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.activity_notification_refresh_layout);
+            this.m_pRefreshLayout = this.findViewById(R.id.activity_notification_refresh_layout);
         }
         
         return this.m_pRefreshLayout;
@@ -88,7 +88,7 @@ public class CNotificationActivity extends CAppActivity implements SwipeRefreshL
     {
         if (this.m_pListView == null)
         {
-            this.m_pListView = (RecyclerView)this.findViewById(R.id.activity_notification_list_view);
+            this.m_pListView = this.findViewById(R.id.activity_notification_list_view);
         }
         
         return this.m_pListView;

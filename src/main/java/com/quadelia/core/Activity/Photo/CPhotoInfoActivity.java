@@ -86,7 +86,7 @@ public class CPhotoInfoActivity extends CAppActivity implements ViewPager.OnPage
     {
         if (this.m_pViewPager == null)
         {
-            this.m_pViewPager = (CPhotoInfoViewPager)this.findViewById(R.id.photo_info_view_pager);
+            this.m_pViewPager = this.findViewById(R.id.photo_info_view_pager);
         }
         
         return this.m_pViewPager;

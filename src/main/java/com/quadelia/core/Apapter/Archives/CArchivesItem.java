@@ -47,22 +47,22 @@ public class CArchivesItem extends CBaseViewHolder implements View.OnClickListen
     }
 
     private ImageView getPhotoImageView() {
-        if(m_pPhotoImageView == null) m_pPhotoImageView = (ImageView)findViewById(R.id.cell_archives_photo_image_view);
+        if(m_pPhotoImageView == null) m_pPhotoImageView = findViewById(R.id.cell_archives_photo_image_view);
         return m_pPhotoImageView;
     }
 
     private TextView getNickNameTextView() {
-        if(m_pNickNameTextView == null) m_pNickNameTextView = (TextView)findViewById(R.id.cell_archives_nick_name_text_view);
+        if(m_pNickNameTextView == null) m_pNickNameTextView = findViewById(R.id.cell_archives_nick_name_text_view);
         return m_pNickNameTextView;
     }
 
     private TextView getMessageTextView() {
-        if(m_pMessageTextView == null) m_pMessageTextView = (TextView)findViewById(R.id.cell_archives_message_text_view);
+        if(m_pMessageTextView == null) m_pMessageTextView = findViewById(R.id.cell_archives_message_text_view);
         return m_pMessageTextView;
     }
 
     private TextView getDateTextView() {
-        if(m_pDateTextView == null) m_pDateTextView = (TextView)findViewById(R.id.cell_archives_date_text_view);
+        if(m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_archives_date_text_view);
         return m_pDateTextView;
     }
 

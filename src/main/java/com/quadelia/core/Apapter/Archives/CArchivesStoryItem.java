@@ -55,52 +55,52 @@ public class CArchivesStoryItem extends CBaseViewHolder implements View.OnClickL
     }
 
     private ImageView getPhotoImageView() {
-        if(m_pPhotoImageView == null) m_pPhotoImageView = (ImageView)findViewById(R.id.cell_story_photo_image_view);
+        if(m_pPhotoImageView == null) m_pPhotoImageView = findViewById(R.id.cell_story_photo_image_view);
         return m_pPhotoImageView;
     }
 
     private ImageView getContentImageView() {
-        if(m_pContentImageView == null) m_pContentImageView = (ImageView)findViewById(R.id.cell_story_content_image_view);
+        if(m_pContentImageView == null) m_pContentImageView = findViewById(R.id.cell_story_content_image_view);
         return m_pContentImageView;
     }
 
     private ImageView getLikeImageView() {
-        if(m_pLikeImageView == null) m_pLikeImageView = (ImageView)findViewById(R.id.cell_story_like_image_view);
+        if(m_pLikeImageView == null) m_pLikeImageView = findViewById(R.id.cell_story_like_image_view);
         return m_pLikeImageView;
     }
 
     private TextView getNickNameTextView() {
-        if(m_pNickNameTextView == null) m_pNickNameTextView = (TextView)findViewById(R.id.cell_story_nick_text_view);
+        if(m_pNickNameTextView == null) m_pNickNameTextView = findViewById(R.id.cell_story_nick_text_view);
         return m_pNickNameTextView;
     }
 
     private TextView getDateTextView() {
-        if(m_pDateTextView == null) m_pDateTextView = (TextView)findViewById(R.id.cell_story_date_text_view);
+        if(m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_story_date_text_view);
         return m_pDateTextView;
     }
 
     private TextView getContentTextView() {
-        if(m_pContentTextView == null) m_pContentTextView = (TextView)findViewById(R.id.cell_story_content_text_view);
+        if(m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_story_content_text_view);
         return m_pContentTextView;
     }
 
     private TextView getCategoryTextView() {
-        if(m_pCategoryTextView == null) m_pCategoryTextView = (TextView)findViewById(R.id.cell_story_category_text_view);
+        if(m_pCategoryTextView == null) m_pCategoryTextView = findViewById(R.id.cell_story_category_text_view);
         return m_pCategoryTextView;
     }
 
     private TextView getLikeCountTextView() {
-        if(m_pLikeCountTextView == null) m_pLikeCountTextView = (TextView)findViewById(R.id.cell_story_like_count_text_view);
+        if(m_pLikeCountTextView == null) m_pLikeCountTextView = findViewById(R.id.cell_story_like_count_text_view);
         return m_pLikeCountTextView;
     }
 
     private TextView getJoinCountTextView() {
-        if(m_pJoinCountTextView == null) m_pJoinCountTextView = (TextView)findViewById(R.id.cell_story_join_count_text_view);
+        if(m_pJoinCountTextView == null) m_pJoinCountTextView = findViewById(R.id.cell_story_join_count_text_view);
         return m_pJoinCountTextView;
     }
 
     private TextView getCommentCountTextView() {
-        if(m_pCommentCountTextView == null) m_pCommentCountTextView = (TextView)findViewById(R.id.cell_story_comment_count_text_view);
+        if(m_pCommentCountTextView == null) m_pCommentCountTextView = findViewById(R.id.cell_story_comment_count_text_view);
         return m_pCommentCountTextView;
     }
 

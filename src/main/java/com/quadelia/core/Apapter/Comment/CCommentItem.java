@@ -97,7 +97,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
         // again. The other getters follow the same rule.
         if (m_pPhotoImageView == null) {
 
-            m_pPhotoImageView = (ImageView) this.findViewById(R.id.cell_comment_photo_image_view);
+            m_pPhotoImageView = this.findViewById(R.id.cell_comment_photo_image_view);
         }
 
         return m_pPhotoImageView;
@@ -112,7 +112,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
 
         if (m_pContentImageView == null) {
 
-            m_pContentImageView = (ImageView) this.findViewById(R.id.cell_comment_content_image_view);
+            m_pContentImageView = this.findViewById(R.id.cell_comment_content_image_view);
         }
 
         return m_pContentImageView;
@@ -126,7 +126,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
 
         if (m_pNickNameTextView == null) {
 
-            m_pNickNameTextView = (TextView) this.findViewById(R.id.cell_comment_nick_name_text_view);
+            m_pNickNameTextView = this.findViewById(R.id.cell_comment_nick_name_text_view);
         }
 
         return m_pNickNameTextView;
@@ -141,7 +141,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
 
         if (m_pAgeTextView == null) {
 
-            m_pAgeTextView = (TextView) this.findViewById(R.id.cell_comment_age_text_view);
+            m_pAgeTextView = this.findViewById(R.id.cell_comment_age_text_view);
         }
 
         return m_pAgeTextView;
@@ -156,7 +156,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
 
         if (m_pContentTextView == null) {
 
-            m_pContentTextView = (TextView) this.findViewById(R.id.cell_comment_content_text_view);
+            m_pContentTextView = this.findViewById(R.id.cell_comment_content_text_view);
         }
 
         return m_pContentTextView;
@@ -171,7 +171,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
 
         if (m_pReplyCountTextView == null) {
 
-            m_pReplyCountTextView = (TextView) this.findViewById(R.id.cell_comment_reply_count_text_view);
+            m_pReplyCountTextView = this.findViewById(R.id.cell_comment_reply_count_text_view);
         }
 
         return m_pReplyCountTextView;
@@ -186,7 +186,7 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
 
         if (m_pDateTextView == null) {
 
-            m_pDateTextView = (TextView) this.findViewById(R.id.cell_comment_date_text_view);
+            m_pDateTextView = this.findViewById(R.id.cell_comment_date_text_view);
         }
 
         return m_pDateTextView;

@@ -92,7 +92,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
         // view search.
         if (m_pPhotoImageView == null) {
 
-            m_pPhotoImageView = (ImageView) this.findViewById(R.id.cell_comment_reply_photo_image_view);
+            m_pPhotoImageView = this.findViewById(R.id.cell_comment_reply_photo_image_view);
         }
 
         return m_pPhotoImageView;
@@ -107,7 +107,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
 
         if (m_pContentImageView == null) {
 
-            m_pContentImageView = (ImageView) this.findViewById(R.id.cell_comment_reply_content_image_view);
+            m_pContentImageView = this.findViewById(R.id.cell_comment_reply_content_image_view);
         }
 
         return m_pContentImageView;
@@ -121,7 +121,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
 
         if (m_pNickNameTextView == null) {
 
-            m_pNickNameTextView = (TextView) this.findViewById(R.id.cell_comment_reply_nick_name_text_view);
+            m_pNickNameTextView = this.findViewById(R.id.cell_comment_reply_nick_name_text_view);
         }
 
         return m_pNickNameTextView;
@@ -136,7 +136,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
 
         if (m_pAgeTextView == null) {
 
-            m_pAgeTextView = (TextView) this.findViewById(R.id.cell_comment_reply_age_text_view);
+            m_pAgeTextView = this.findViewById(R.id.cell_comment_reply_age_text_view);
         }
 
         return m_pAgeTextView;
@@ -151,7 +151,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
 
         if (m_pContentTextView == null) {
 
-            m_pContentTextView = (TextView) this.findViewById(R.id.cell_comment_reply_content_text_view);
+            m_pContentTextView = this.findViewById(R.id.cell_comment_reply_content_text_view);
         }
 
         return m_pContentTextView;
@@ -166,7 +166,7 @@ public class CCommentReplyItem extends CBaseViewHolder implements View.OnClickLi
 
         if (m_pDateTextView == null) {
 
-            m_pDateTextView = (TextView) this.findViewById(R.id.cell_comment_reply_date_text_view);
+            m_pDateTextView = this.findViewById(R.id.cell_comment_reply_date_text_view);
         }
 
         return m_pDateTextView;

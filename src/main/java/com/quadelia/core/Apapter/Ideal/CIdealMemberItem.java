@@ -72,7 +72,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
         // Found once and cached, like the other getters, so recycled cells skip the view search.
         if (m_pBackgroundImageView == null) {
 
-            m_pBackgroundImageView = (RelativeLayout) this.findViewById(R.id.cell_ideal_member_background_layout);
+            m_pBackgroundImageView = this.findViewById(R.id.cell_ideal_member_background_layout);
         }
 
         return m_pBackgroundImageView;
@@ -87,7 +87,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pPhotoImageView == null) {
 
-            m_pPhotoImageView = (ImageView) this.findViewById(R.id.cell_ideal_member_photo_image_view);
+            m_pPhotoImageView = this.findViewById(R.id.cell_ideal_member_photo_image_view);
         }
 
         return m_pPhotoImageView;
@@ -102,7 +102,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pGenderImageView == null) {
 
-            m_pGenderImageView = (ImageView) this.findViewById(R.id.cell_ideal_member_gender_image_view);
+            m_pGenderImageView = this.findViewById(R.id.cell_ideal_member_gender_image_view);
         }
 
         return m_pGenderImageView;
@@ -117,7 +117,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pDistanceTextView == null) {
 
-            m_pDistanceTextView = (TextView) this.findViewById(R.id.cell_ideal_member_distance_text_view);
+            m_pDistanceTextView = this.findViewById(R.id.cell_ideal_member_distance_text_view);
         }
 
         return m_pDistanceTextView;
@@ -132,7 +132,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pNickNameTextView == null) {
 
-            m_pNickNameTextView = (TextView) this.findViewById(R.id.cell_ideal_member_nick_text_view);
+            m_pNickNameTextView = this.findViewById(R.id.cell_ideal_member_nick_text_view);
         }
 
         return m_pNickNameTextView;
@@ -147,7 +147,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pAreaTextView == null) {
 
-            m_pAreaTextView = (TextView) this.findViewById(R.id.cell_ideal_member_area_text_view);
+            m_pAreaTextView = this.findViewById(R.id.cell_ideal_member_area_text_view);
         }
 
         return m_pAreaTextView;
@@ -162,7 +162,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pAgeTextView == null) {
 
-            m_pAgeTextView = (TextView) this.findViewById(R.id.cell_ideal_member_age_text_view);
+            m_pAgeTextView = this.findViewById(R.id.cell_ideal_member_age_text_view);
         }
 
         return m_pAgeTextView;
@@ -177,7 +177,7 @@ public class CIdealMemberItem extends CBaseViewHolder implements View.OnClickLis
 
         if (m_pDateTextView == null) {
 
-            m_pDateTextView = (TextView) this.findViewById(R.id.cell_ideal_member_connect_time_text_view);
+            m_pDateTextView = this.findViewById(R.id.cell_ideal_member_connect_time_text_view);
         }
 
         return m_pDateTextView;

@@ -73,7 +73,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
         // Each view getter resolves its view with findViewById on first call and caches it, so
         // later binds of a recycled holder skip the lookup.
         if(m_pBackgroundImageView == null) {
-            m_pBackgroundImageView = (RelativeLayout) findViewById(R.id.cell_member_background_layout);
+            m_pBackgroundImageView = findViewById(R.id.cell_member_background_layout);
         }
         return m_pBackgroundImageView;
     }
@@ -83,7 +83,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private ImageView getPhotoImageView() {
         if(m_pPhotoImageView == null) {
-            m_pPhotoImageView = (ImageView) findViewById(R.id.cell_member_photo_image_view);
+            m_pPhotoImageView = findViewById(R.id.cell_member_photo_image_view);
         }
         return m_pPhotoImageView;
     }
@@ -93,7 +93,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private ImageView getGenderImageView() {
         if(m_pGenderImageView == null) {
-            m_pGenderImageView = (ImageView) findViewById(R.id.cell_member_gender_image_view);
+            m_pGenderImageView = findViewById(R.id.cell_member_gender_image_view);
         }
         return m_pGenderImageView;
     }
@@ -103,7 +103,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private TextView getDistanceTextView() {
         if(m_pDistanceTextView == null) {
-            m_pDistanceTextView = (TextView) findViewById(R.id.cell_member_distance_text_view);
+            m_pDistanceTextView = findViewById(R.id.cell_member_distance_text_view);
         }
         return m_pDistanceTextView;
     }
@@ -113,7 +113,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private TextView getNickNameTextView() {
         if(m_pNickNameTextView == null) {
-            m_pNickNameTextView = (TextView) findViewById(R.id.cell_member_nick_text_view);
+            m_pNickNameTextView = findViewById(R.id.cell_member_nick_text_view);
         }
         return m_pNickNameTextView;
     }
@@ -123,7 +123,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private TextView getAreaTextView() {
         if(m_pAreaTextView == null) {
-            m_pAreaTextView = (TextView) findViewById(R.id.cell_member_area_text_view);
+            m_pAreaTextView = findViewById(R.id.cell_member_area_text_view);
         }
         return m_pAreaTextView;
     }
@@ -133,7 +133,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private TextView getAgeTextView() {
         if(m_pAgeTextView == null) {
-            m_pAgeTextView = (TextView) findViewById(R.id.cell_member_age_text_view);
+            m_pAgeTextView = findViewById(R.id.cell_member_age_text_view);
         }
         return m_pAgeTextView;
     }
@@ -143,7 +143,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
      *******************************************************************************************/
     private TextView getDateTextView() {
         if(m_pDateTextView == null) {
-            m_pDateTextView = (TextView) findViewById(R.id.cell_member_connect_time_text_view);
+            m_pDateTextView = findViewById(R.id.cell_member_connect_time_text_view);
         }
         return m_pDateTextView;
     }

@@ -64,7 +64,7 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
      *******************************************************************************************/
     private ImageView getPhotoImageView() {
         if(m_pPhotoImageView == null) {
-            m_pPhotoImageView = (ImageView) findViewById(R.id.cell_message_photo_image_view);
+            m_pPhotoImageView = findViewById(R.id.cell_message_photo_image_view);
         }
         return m_pPhotoImageView;
     }
@@ -74,7 +74,7 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
      *******************************************************************************************/
     private TextView getNickNameTextView() {
         if(m_pNickNameView == null) {
-            m_pNickNameView = (TextView) findViewById(R.id.cell_message_nick_name_text_view);
+            m_pNickNameView = findViewById(R.id.cell_message_nick_name_text_view);
         }
         return m_pNickNameView;
     }
@@ -84,7 +84,7 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
      *******************************************************************************************/
     private TextView getContentTextView() {
         if(m_pContentTextView == null) {
-            m_pContentTextView = (TextView) findViewById(R.id.cell_message_content_text_view);
+            m_pContentTextView = findViewById(R.id.cell_message_content_text_view);
         }
         return m_pContentTextView;
     }
@@ -94,7 +94,7 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
      *******************************************************************************************/
     private TextView getCountTextView() {
         if(m_pCountTextView == null) {
-            m_pCountTextView = (TextView) findViewById(R.id.cell_message_count_text_view);
+            m_pCountTextView = findViewById(R.id.cell_message_count_text_view);
         }
         return m_pCountTextView;
     }
@@ -104,7 +104,7 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
      *******************************************************************************************/
     private TextView getDateTextView() {
         if(m_pDateTextView == null) {
-            m_pDateTextView = (TextView) findViewById(R.id.cell_message_date_text_view);
+            m_pDateTextView = findViewById(R.id.cell_message_date_text_view);
         }
         return m_pDateTextView;
     }

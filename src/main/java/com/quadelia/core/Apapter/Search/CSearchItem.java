@@ -47,7 +47,7 @@ public class CSearchItem extends CBaseViewHolder {
         if (m_pTitleTextView == null) {
             // The lookup runs only on the first call. After that the cached view is reused, so
             // rebinding a recycled holder skips findViewById.
-            m_pTitleTextView = (TextView) findViewById(R.id.cell_search_title_text_view);
+            m_pTitleTextView = findViewById(R.id.cell_search_title_text_view);
         }
         return m_pTitleTextView;
     }

@@ -72,91 +72,91 @@ public class CStoryItem extends CBaseViewHolder implements View.OnClickListener 
         // Views are looked up once and cached in the fields. Recycled holders reuse them on later
         // binds.
         if (m_pPhotoImageView == null) {
-            m_pPhotoImageView = (ImageView) findViewById(R.id.cell_story_photo_image_view);
+            m_pPhotoImageView = findViewById(R.id.cell_story_photo_image_view);
         }
         return m_pPhotoImageView;
     }
 
     private ImageView getContentImageView() {
         if (m_pContentImageView == null) {
-            m_pContentImageView = (ImageView) findViewById(R.id.cell_story_content_image_view);
+            m_pContentImageView = findViewById(R.id.cell_story_content_image_view);
         }
         return m_pContentImageView;
     }
 
     private ImageView getLikeImageView() {
         if (m_pLikeImageView == null) {
-            m_pLikeImageView = (ImageView) findViewById(R.id.cell_story_like_image_view);
+            m_pLikeImageView = findViewById(R.id.cell_story_like_image_view);
         }
         return m_pLikeImageView;
     }
 
     private TextView getNickNameTextView() {
         if (m_pNickNameTextView == null) {
-            m_pNickNameTextView = (TextView) findViewById(R.id.cell_story_nick_text_view);
+            m_pNickNameTextView = findViewById(R.id.cell_story_nick_text_view);
         }
         return m_pNickNameTextView;
     }
 
     private TextView getAgeTextView() {
         if (m_pAgeTextView == null) {
-            m_pAgeTextView = (TextView) findViewById(R.id.cell_story_age_text_view);
+            m_pAgeTextView = findViewById(R.id.cell_story_age_text_view);
         }
         return m_pAgeTextView;
     }
 
     private TextView getAreaTextView() {
         if (m_pAreaTextView == null) {
-            m_pAreaTextView = (TextView) findViewById(R.id.cell_story_area_text_view);
+            m_pAreaTextView = findViewById(R.id.cell_story_area_text_view);
         }
         return m_pAreaTextView;
     }
 
     private TextView getLocationTextView() {
         if (m_pLocationTextView == null) {
-            m_pLocationTextView = (TextView) findViewById(R.id.cell_story_location_text_view);
+            m_pLocationTextView = findViewById(R.id.cell_story_location_text_view);
         }
         return m_pLocationTextView;
     }
 
     private TextView getDateTextView() {
         if (m_pDateTextView == null) {
-            m_pDateTextView = (TextView) findViewById(R.id.cell_story_date_text_view);
+            m_pDateTextView = findViewById(R.id.cell_story_date_text_view);
         }
         return m_pDateTextView;
     }
 
     private TextView getCategoryTextView() {
         if (m_pCategoryTextView == null) {
-            m_pCategoryTextView = (TextView) findViewById(R.id.cell_story_category_text_view);
+            m_pCategoryTextView = findViewById(R.id.cell_story_category_text_view);
         }
         return m_pCategoryTextView;
     }
 
     private TextView getContentTextView() {
         if (m_pContentTextView == null) {
-            m_pContentTextView = (TextView) findViewById(R.id.cell_story_content_text_view);
+            m_pContentTextView = findViewById(R.id.cell_story_content_text_view);
         }
         return m_pContentTextView;
     }
 
     private TextView getLikeCountTextView() {
         if (m_pLikeCountTextView == null) {
-            m_pLikeCountTextView = (TextView) findViewById(R.id.cell_story_like_count_text_view);
+            m_pLikeCountTextView = findViewById(R.id.cell_story_like_count_text_view);
         }
         return m_pLikeCountTextView;
     }
 
     private TextView getJoinCountTextView() {
         if (m_pJoinCountTextView == null) {
-            m_pJoinCountTextView = (TextView) findViewById(R.id.cell_story_join_count_text_view);
+            m_pJoinCountTextView = findViewById(R.id.cell_story_join_count_text_view);
         }
         return m_pJoinCountTextView;
     }
 
     private TextView getCommentCountTextView() {
         if (m_pCommentCountTextView == null) {
-            m_pCommentCountTextView = (TextView) findViewById(R.id.cell_story_comment_count_text_view);
+            m_pCommentCountTextView = findViewById(R.id.cell_story_comment_count_text_view);
         }
         return m_pCommentCountTextView;
     }

@@ -34,7 +34,7 @@ public class CUserInfoCommentBarItem extends CBaseViewHolder {
     private TextView getCommentCountTextView() {
         // Looked up once and cached for later calls.
         if (this.m_pCommentCountTextView == null) {
-            this.m_pCommentCountTextView = (TextView) this.findViewById(R.id.cell_user_info_comment_bar_count_text_view);
+            this.m_pCommentCountTextView = this.findViewById(R.id.cell_user_info_comment_bar_count_text_view);
         }
         return this.m_pCommentCountTextView;
     }

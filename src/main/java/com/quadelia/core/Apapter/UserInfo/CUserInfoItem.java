@@ -97,79 +97,79 @@ public class CUserInfoItem extends CBaseViewHolder implements View.OnClickListen
         // Views are looked up once and cached in fields; the other getters follow the same
         // pattern.
         if (this.m_pTitleImageView == null) {
-            this.m_pTitleImageView = (ImageView) this.findViewById(R.id.cell_user_info_photo_title_image_view);
+            this.m_pTitleImageView = this.findViewById(R.id.cell_user_info_photo_title_image_view);
         }
         return this.m_pTitleImageView;
     }
     private ImageView getPhotoImageView() {
         if (this.m_pPhotoImageView == null) {
-            this.m_pPhotoImageView = (ImageView) this.findViewById(R.id.cell_user_info_photo_image_view);
+            this.m_pPhotoImageView = this.findViewById(R.id.cell_user_info_photo_image_view);
         }
         return this.m_pPhotoImageView;
     }
     private ImageView getGenderImageView() {
         if (this.m_pGenderImageView == null) {
-            this.m_pGenderImageView = (ImageView) this.findViewById(R.id.cell_user_info_gender_image_view);
+            this.m_pGenderImageView = this.findViewById(R.id.cell_user_info_gender_image_view);
         }
         return this.m_pGenderImageView;
     }
     private LinearLayout getFollowButton() {
         if (this.m_pFollowButton == null) {
-            this.m_pFollowButton = (LinearLayout) this.findViewById(R.id.cell_user_info_follow_button);
+            this.m_pFollowButton = this.findViewById(R.id.cell_user_info_follow_button);
         }
         return this.m_pFollowButton;
     }
     private LinearLayout getLikeButton() {
         if (this.m_pLikeButton == null) {
-            this.m_pLikeButton = (LinearLayout) this.findViewById(R.id.cell_user_info_like_button);
+            this.m_pLikeButton = this.findViewById(R.id.cell_user_info_like_button);
         }
         return this.m_pLikeButton;
     }
     private TextView getNickNameTextView() {
         if (this.m_pNickNameTextView == null) {
-            this.m_pNickNameTextView = (TextView) this.findViewById(R.id.cell_user_info_nick_name_text_view);
+            this.m_pNickNameTextView = this.findViewById(R.id.cell_user_info_nick_name_text_view);
         }
         return this.m_pNickNameTextView;
     }
     private TextView getAreaTextView() {
         if (this.m_pAreaTextView == null) {
-            this.m_pAreaTextView = (TextView) this.findViewById(R.id.cell_user_info_area_text_view);
+            this.m_pAreaTextView = this.findViewById(R.id.cell_user_info_area_text_view);
         }
         return this.m_pAreaTextView;
     }
     private TextView getAgeTextView() {
         if (this.m_pAgeTextView == null) {
-            this.m_pAgeTextView = (TextView) this.findViewById(R.id.cell_user_info_age_text_view);
+            this.m_pAgeTextView = this.findViewById(R.id.cell_user_info_age_text_view);
         }
         return this.m_pAgeTextView;
     }
     private TextView getFollowTextView() {
         if (this.m_pFollowTextView == null) {
-            this.m_pFollowTextView = (TextView) this.findViewById(R.id.cell_user_info_follow_text_view);
+            this.m_pFollowTextView = this.findViewById(R.id.cell_user_info_follow_text_view);
         }
         return this.m_pFollowTextView;
     }
     private TextView getMessageTextView() {
         if (this.m_pMessageTextView == null) {
-            this.m_pMessageTextView = (TextView) this.findViewById(R.id.cell_user_info_message_text_view);
+            this.m_pMessageTextView = this.findViewById(R.id.cell_user_info_message_text_view);
         }
         return this.m_pMessageTextView;
     }
     private TextView getJoinCountTextView() {
         if (this.m_pJoinCountTextView == null) {
-            this.m_pJoinCountTextView = (TextView) this.findViewById(R.id.cell_user_info_join_text_view);
+            this.m_pJoinCountTextView = this.findViewById(R.id.cell_user_info_join_text_view);
         }
         return this.m_pJoinCountTextView;
     }
     private TextView getLikeCountTextView() {
         if (this.m_pLikeCountTextView == null) {
-            this.m_pLikeCountTextView = (TextView) this.findViewById(R.id.cell_user_info_like_text_view);
+            this.m_pLikeCountTextView = this.findViewById(R.id.cell_user_info_like_text_view);
         }
         return this.m_pLikeCountTextView;
     }
     private TextView getStoryCountTextView() {
         if (this.m_pStoryCountTextView == null) {
-            this.m_pStoryCountTextView = (TextView) this.findViewById(R.id.cell_user_info_story_text_view);
+            this.m_pStoryCountTextView = this.findViewById(R.id.cell_user_info_story_text_view);
         }
         return this.m_pStoryCountTextView;
     }
@@ -202,7 +202,7 @@ public class CUserInfoItem extends CBaseViewHolder implements View.OnClickListen
         // The list is read one entry per slot, so it should hold at most as many entries as
         // PHOTO_IMAGE_LIST.
         for (int i = 0; i < pImageList.size(); i++) {
-            ImageView pImageView = (ImageView) this.findViewById(PHOTO_IMAGE_LIST[i]);
+            ImageView pImageView = this.findViewById(PHOTO_IMAGE_LIST[i]);
             Glide.with(this.getContext()).load(this.getContext().getString(R.string.file_url) + pImageList.get(i).getAsString()).centerCrop().into(pImageView);
         }
     }

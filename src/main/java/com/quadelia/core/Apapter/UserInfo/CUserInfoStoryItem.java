@@ -66,7 +66,7 @@ public class CUserInfoStoryItem extends CBaseViewHolder implements View.OnClickL
         // The lookup runs only while the field is null, so later calls reuse the view found the
         // first time.
         if (m_pStoryItemLayout == null) {
-            m_pStoryItemLayout = (RelativeLayout) findViewById(R.id.cell_user_info_story_layout);
+            m_pStoryItemLayout = findViewById(R.id.cell_user_info_story_layout);
         }
         return m_pStoryItemLayout;
     }
@@ -74,49 +74,49 @@ public class CUserInfoStoryItem extends CBaseViewHolder implements View.OnClickL
     // TextView Get Value
     private TextView getStoryNoneTextView() {
         if (m_pStoryNoneTextView == null) {
-            m_pStoryNoneTextView = (TextView) findViewById(R.id.cell_user_info_story_none_text_view);
+            m_pStoryNoneTextView = findViewById(R.id.cell_user_info_story_none_text_view);
         }
         return m_pStoryNoneTextView;
     }
 
     private TextView getCategoryTextView() {
         if (m_pCategoryTextView == null) {
-            m_pCategoryTextView = (TextView) findViewById(R.id.cell_user_info_story_category_text_view);
+            m_pCategoryTextView = findViewById(R.id.cell_user_info_story_category_text_view);
         }
         return m_pCategoryTextView;
     }
 
     private TextView getContentTextView() {
         if (m_pContentTextView == null) {
-            m_pContentTextView = (TextView) findViewById(R.id.cell_user_info_story_content_text_view);
+            m_pContentTextView = findViewById(R.id.cell_user_info_story_content_text_view);
         }
         return m_pContentTextView;
     }
 
     private TextView getLikeCountTextView() {
         if (m_pLikeCountTextView == null) {
-            m_pLikeCountTextView = (TextView) findViewById(R.id.cell_user_info_story_like_count_text_view);
+            m_pLikeCountTextView = findViewById(R.id.cell_user_info_story_like_count_text_view);
         }
         return m_pLikeCountTextView;
     }
 
     private TextView getJoinCountTextView() {
         if (m_pJoinCountTextView == null) {
-            m_pJoinCountTextView = (TextView) findViewById(R.id.cell_user_info_story_join_count_text_view);
+            m_pJoinCountTextView = findViewById(R.id.cell_user_info_story_join_count_text_view);
         }
         return m_pJoinCountTextView;
     }
 
     private TextView getCommentCountTextView() {
         if (m_pCommentCountTextView == null) {
-            m_pCommentCountTextView = (TextView) findViewById(R.id.cell_user_info_story_comment_count_text_view);
+            m_pCommentCountTextView = findViewById(R.id.cell_user_info_story_comment_count_text_view);
         }
         return m_pCommentCountTextView;
     }
 
     private TextView getDateTextView() {
         if (m_pDateTextView == null) {
-            m_pDateTextView = (TextView) findViewById(R.id.cell_user_info_story_date_text_view);
+            m_pDateTextView = findViewById(R.id.cell_user_info_story_date_text_view);
         }
         return m_pDateTextView;
     }
@@ -124,7 +124,7 @@ public class CUserInfoStoryItem extends CBaseViewHolder implements View.OnClickL
     // ImageView Get Value
     private ImageView getContentImageView() {
         if (m_pContentImageView == null) {
-            m_pContentImageView = (ImageView) findViewById(R.id.cell_user_info_story_content_image_view);
+            m_pContentImageView = findViewById(R.id.cell_user_info_story_content_image_view);
         }
         return m_pContentImageView;
     }

@@ -159,28 +159,28 @@ public class CNoticeDialog extends CBaseDialog implements View.OnClickListener
         // A view is cached only once found. A lookup that returns null is retried on the next
         // call.
         if (m_pTitleTextView == null)
-            m_pTitleTextView = (TextView) findViewById(R.id.dialog_notice_title_text_view);
+            m_pTitleTextView = findViewById(R.id.dialog_notice_title_text_view);
         return m_pTitleTextView;
     }
     // 메시지 텍스트 뷰를 반환한다.
     private TextView getMessageTextView()
     {
         if (m_pMessageTextView == null)
-            m_pMessageTextView = (TextView) findViewById(R.id.dialog_notice_message_text_view);
+            m_pMessageTextView = findViewById(R.id.dialog_notice_message_text_view);
         return m_pMessageTextView;
     }
     // 취소 버튼을 반환한다.
     private ImageButton getCancelButton()
     {
         if (m_pCancelButton == null)
-            m_pCancelButton = (ImageButton) findViewById(R.id.dialog_notice_title_cancel_button);
+            m_pCancelButton = findViewById(R.id.dialog_notice_title_cancel_button);
         return m_pCancelButton;
     }
     // 확인 버튼을 반환한다.
     private Button getConfirmButton()
     {
         if (m_pConfirmButton == null)
-            m_pConfirmButton = (Button) findViewById(R.id.dialog_notice_confirm_button);
+            m_pConfirmButton = findViewById(R.id.dialog_notice_confirm_button);
         return m_pConfirmButton;
     }
     // 공지 다이얼로그 델리게이트를 반환한다.

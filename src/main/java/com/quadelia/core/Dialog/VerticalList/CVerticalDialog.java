@@ -60,7 +60,7 @@ public abstract class CVerticalDialog extends CBaseDialog implements View.OnClic
      */
     private TextView getTitleTextView() {
         if (m_pTitleTextView == null) {
-            m_pTitleTextView = (TextView) findViewById(R.id.dialog_vertical_title_text_view);
+            m_pTitleTextView = findViewById(R.id.dialog_vertical_title_text_view);
         }
         return m_pTitleTextView;
     }
@@ -71,7 +71,7 @@ public abstract class CVerticalDialog extends CBaseDialog implements View.OnClic
      */
     private RecyclerView getListView() {
         if (m_pListView == null) {
-            m_pListView = (RecyclerView) findViewById(R.id.dialog_vertical_list_view);
+            m_pListView = findViewById(R.id.dialog_vertical_list_view);
         }
         return m_pListView;
     }

@@ -45,7 +45,7 @@ public class CVerticalDialogItem extends CBaseViewHolder implements View.OnClick
      */
     private TextView getItemTextView() {
         if (m_pItemTextView == null) {
-            m_pItemTextView = (TextView) findViewById(R.id.cell_dialog_title_text_view);
+            m_pItemTextView = findViewById(R.id.cell_dialog_title_text_view);
         }
         return m_pItemTextView;
     }

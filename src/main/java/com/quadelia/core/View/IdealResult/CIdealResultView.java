@@ -82,14 +82,14 @@ public class CIdealResultView extends CBaseView implements View.OnClickListener,
 
     private ImageView getMyProfileImageView() {
         if(m_pMyProfileImageView == null) {
-            m_pMyProfileImageView = (ImageView)findViewById(R.id.view_ideal_result_my_profile_image_view);
+            m_pMyProfileImageView = findViewById(R.id.view_ideal_result_my_profile_image_view);
         }
 
         return m_pMyProfileImageView;
     }
     private ImageView getProfileImageView() {
         if(m_pProfileImageView == null) {
-            m_pProfileImageView = (ImageView)findViewById(R.id.view_ideal_result_profile_image_view);
+            m_pProfileImageView = findViewById(R.id.view_ideal_result_profile_image_view);
         }
 
         return m_pProfileImageView;
@@ -98,28 +98,28 @@ public class CIdealResultView extends CBaseView implements View.OnClickListener,
 
     private TextView getMyNickNameTextView() {
         if(m_pMyNickNameTextView == null) {
-            m_pMyNickNameTextView = (TextView)findViewById(R.id.view_ideal_result_my_nick_name_text_view);
+            m_pMyNickNameTextView = findViewById(R.id.view_ideal_result_my_nick_name_text_view);
         }
 
         return m_pMyNickNameTextView;
     }
     private TextView getNickNameTextView() {
         if(m_pNickNameTextView == null) {
-            m_pNickNameTextView = (TextView)findViewById(R.id.view_ideal_result_nick_name_text_view);
+            m_pNickNameTextView = findViewById(R.id.view_ideal_result_nick_name_text_view);
         }
 
         return m_pNickNameTextView;
     }
     private TextView getAgeTextView() {
         if(m_pAgeTextView == null) {
-            m_pAgeTextView = (TextView)findViewById(R.id.view_ideal_result_age_text_view);
+            m_pAgeTextView = findViewById(R.id.view_ideal_result_age_text_view);
         }
 
         return m_pAgeTextView;
     }
     private TextView getAreaTextView() {
         if(m_pAreaTextView == null) {
-            m_pAreaTextView = (TextView)findViewById(R.id.view_ideal_result_area_text_view);
+            m_pAreaTextView = findViewById(R.id.view_ideal_result_area_text_view);
         }
 
         return m_pAreaTextView;

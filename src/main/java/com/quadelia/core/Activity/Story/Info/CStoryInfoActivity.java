@@ -169,7 +169,7 @@ public class CStoryInfoActivity extends CAppActivity
     {
         if(m_pRefreshLayout == null)
         {
-            m_pRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.activity_story_info_refresh_layout);
+            m_pRefreshLayout = findViewById(R.id.activity_story_info_refresh_layout);
         }
 
         return m_pRefreshLayout;
@@ -182,7 +182,7 @@ public class CStoryInfoActivity extends CAppActivity
     {
         if(m_pListView == null)
         {
-            m_pListView = (RecyclerView)findViewById(R.id.activity_story_info_list_view);
+            m_pListView = findViewById(R.id.activity_story_info_list_view);
         }
 
         return m_pListView;
@@ -211,7 +211,7 @@ public class CStoryInfoActivity extends CAppActivity
     {
         if(m_pCommentEditView == null)
         {
-            m_pCommentEditView = (CCommentEditView)findViewById(R.id.activity_story_info_comment_edit_view);
+            m_pCommentEditView = findViewById(R.id.activity_story_info_comment_edit_view);
         }
 
         return m_pCommentEditView;

@@ -265,7 +265,7 @@ public class CUserEditActivity extends CAppActivity implements
     private ImageView getPhotoImageView() {
 
         if (m_pPhotoImageView == null) {
-            m_pPhotoImageView = (ImageView) findViewById(R.id.activity_user_edit_photo_image_view);
+            m_pPhotoImageView = findViewById(R.id.activity_user_edit_photo_image_view);
         }
 
         return m_pPhotoImageView;
@@ -274,7 +274,7 @@ public class CUserEditActivity extends CAppActivity implements
     private TextView getNickNameTextView() {
 
         if (m_pNickNameTextView == null) {
-            m_pNickNameTextView = (TextView) findViewById(R.id.activity_user_edit_nick_name_text_view);
+            m_pNickNameTextView = findViewById(R.id.activity_user_edit_nick_name_text_view);
         }
 
         return m_pNickNameTextView;
@@ -283,7 +283,7 @@ public class CUserEditActivity extends CAppActivity implements
     private TextView getGenderTextView() {
 
         if (m_pGenderTextView == null) {
-            m_pGenderTextView = (TextView) findViewById(R.id.activity_user_edit_gender_text_view);
+            m_pGenderTextView = findViewById(R.id.activity_user_edit_gender_text_view);
         }
 
         return m_pGenderTextView;
@@ -292,7 +292,7 @@ public class CUserEditActivity extends CAppActivity implements
     private TextView getAgeTextView() {
 
         if (m_pAgeTextView == null) {
-            m_pAgeTextView = (TextView) findViewById(R.id.activity_user_edit_age_text_view);
+            m_pAgeTextView = findViewById(R.id.activity_user_edit_age_text_view);
         }
 
         return m_pAgeTextView;
@@ -301,7 +301,7 @@ public class CUserEditActivity extends CAppActivity implements
     private TextView getMessageTextView() {
 
         if (m_pMessageTextView == null) {
-            m_pMessageTextView = (TextView) findViewById(R.id.activity_user_edit_message_text_view);
+            m_pMessageTextView = findViewById(R.id.activity_user_edit_message_text_view);
         }
 
         return m_pMessageTextView;
@@ -400,7 +400,7 @@ public class CUserEditActivity extends CAppActivity implements
         // Expects at most four thumbnails, one per entry of PHOTO_IMAGE_LIST.
         for (int nIndex = 0; nIndex < pThumbnailImageURLList.size(); ++nIndex) {
 
-            final ImageView pImageView = (ImageView) findViewById(PHOTO_IMAGE_LIST[nIndex]);
+            final ImageView pImageView = findViewById(PHOTO_IMAGE_LIST[nIndex]);
             Glide.with(CUserEditActivity.this).load(getString(R.string.file_url) + pThumbnailImageURLList.get(nIndex).getAsString()).into(pImageView);
         }
 

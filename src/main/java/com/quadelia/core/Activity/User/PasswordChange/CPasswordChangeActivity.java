@@ -62,7 +62,7 @@ public class CPasswordChangeActivity extends CAppActivity implements IPasswordCh
     {
         if (m_pLoginPasswordEditText == null)
         {
-            m_pLoginPasswordEditText = (EditText) this.findViewById(R.id.password_change_password_edit_text);
+            m_pLoginPasswordEditText = this.findViewById(R.id.password_change_password_edit_text);
         }
         return m_pLoginPasswordEditText;
     }

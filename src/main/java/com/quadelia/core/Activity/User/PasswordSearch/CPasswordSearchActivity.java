@@ -79,7 +79,7 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
     {
         if (m_pLoginIDEditText == null)
         {
-            m_pLoginIDEditText = (EditText) this.findViewById(R.id.password_search_id_edit_text);
+            m_pLoginIDEditText = this.findViewById(R.id.password_search_id_edit_text);
         }
         return m_pLoginIDEditText;
     }
@@ -88,7 +88,7 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
     {
         if (m_pPhoneSendEditText == null)
         {
-            m_pPhoneSendEditText = (EditText) this.findViewById(R.id.password_search_phone_send_edit_text);
+            m_pPhoneSendEditText = this.findViewById(R.id.password_search_phone_send_edit_text);
         }
         return m_pPhoneSendEditText;
     }
@@ -97,7 +97,7 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
     {
         if (m_pSecretSendEditText == null)
         {
-            m_pSecretSendEditText = (EditText) this.findViewById(R.id.password_secret_send_edit_text);
+            m_pSecretSendEditText = this.findViewById(R.id.password_secret_send_edit_text);
         }
         return m_pSecretSendEditText;
     }
@@ -151,7 +151,7 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
 
     private void setPhoneSendEvent(boolean bConnect)
     {
-        Button pButton = (Button) this.findViewById(R.id.password_search_phone_send_button);
+        Button pButton = this.findViewById(R.id.password_search_phone_send_button);
         pButton.setText(bConnect == true ? "전송완료" : "인증번호전송");
         pButton.setEnabled(bConnect == true ? false : true);
         this.getPhoneSendEditText().setEnabled(bConnect == true ? false : true);
@@ -159,7 +159,7 @@ public class CPasswordSearchActivity extends CAppActivity implements OnCompleteL
 
     private void setSecretSendEvent(boolean bConnect)
     {
-        Button pButton = (Button) this.findViewById(R.id.password_secret_send_button);
+        Button pButton = this.findViewById(R.id.password_secret_send_button);
         pButton.setText(bConnect == true ? "인증완료" : "인증번호확인");
         pButton.setEnabled(bConnect == true ? false : true);
         this.getSecretSendEditText().setEnabled(bConnect == true ? false : true);

@@ -166,49 +166,49 @@ public class CRegisterActivity extends CAppActivity implements IUCropDelegate, I
 
     private ImageView getPhotoImageView() {
         if (this.m_pPhotoImageView == null)
-            this.m_pPhotoImageView = (ImageView) this.findViewById(R.id.register_photo_image_view);
+            this.m_pPhotoImageView = this.findViewById(R.id.register_photo_image_view);
 
         return this.m_pPhotoImageView;
     }
 
     private EditText getNickNameEditText() {
         if (this.m_pNickNameEditText == null)
-            this.m_pNickNameEditText = (EditText) this.findViewById(R.id.register_nick_name_edit_text);
+            this.m_pNickNameEditText = this.findViewById(R.id.register_nick_name_edit_text);
 
         return this.m_pNickNameEditText;
     }
 
     private EditText getMessageEditText() {
         if (this.m_pMessageEditText == null)
-            this.m_pMessageEditText = (EditText) this.findViewById(R.id.register_message_edit_text);
+            this.m_pMessageEditText = this.findViewById(R.id.register_message_edit_text);
 
         return this.m_pMessageEditText;
     }
 
     private TextView getAgeTextView() {
         if (this.m_pAgeTextView == null)
-            this.m_pAgeTextView = (TextView) this.findViewById(R.id.register_age_text_view);
+            this.m_pAgeTextView = this.findViewById(R.id.register_age_text_view);
 
         return this.m_pAgeTextView;
     }
 
     private TextView getAreaTextView() {
         if (this.m_pAreaTextView == null)
-            this.m_pAreaTextView = (TextView) this.findViewById(R.id.register_area_text_view);
+            this.m_pAreaTextView = this.findViewById(R.id.register_area_text_view);
 
         return this.m_pAreaTextView;
     }
 
     private LinearLayout getManCheckLayout() {
         if (this.m_pManCheckLayout == null)
-            this.m_pManCheckLayout = (LinearLayout) this.findViewById(R.id.register_man_check_layout);
+            this.m_pManCheckLayout = this.findViewById(R.id.register_man_check_layout);
 
         return this.m_pManCheckLayout;
     }
 
     private LinearLayout getFemaleCheckLayout() {
         if (this.m_pFemaleCheckLayout == null)
-            this.m_pFemaleCheckLayout = (LinearLayout) this.findViewById(R.id.register_woman_check_layout);
+            this.m_pFemaleCheckLayout = this.findViewById(R.id.register_woman_check_layout);
 
         return this.m_pFemaleCheckLayout;
     }
