@@ -84,10 +84,10 @@ private void sendNotification(String sPushType,  String sMessageData)
         case CQuickStartPreferences.KEY_PUSH_MESSAGE_TYPE:
         {
             // Message Data.
-            JsonObject Json   = getMessageData(sMessageData);
+            JsonObject pJson  = getMessageData(sMessageData);
             // The payload must be a JSON object holding room_id; a missing key throws
             // NullPointerException on getAsString.
-            String     sRoomID = Json.get("room_id").getAsString();
+            String     sRoomID = pJson.get("room_id").getAsString();
             //----------------------------------
             boolean bIsProcess = true;
             //----------------------------------
@@ -110,15 +110,15 @@ private void sendNotification(String sPushType,  String sMessageData)
                 if (CSettingFileStory.getInstance().isPushEvent() == true)
                 {
                     // The raw JSON payload is handed to the room screen unchanged.
-                    Intent Intent = new Intent(this, CRoomActivity.class);
-                    Intent.putExtra("ROOM_DATA", sMessageData);
+                    Intent pIntent = new Intent(this, CRoomActivity.class);
+                    pIntent.putExtra("ROOM_DATA", sMessageData);
                     //------------------------------
-                    requestNotification(Json.get("nick_name").getAsString(), Json.get("content").getAsString(), sRoomID, Intent);
+                    requestNotification(pJson.get("nick_name").getAsString(), pJson.get("content").getAsString(), sRoomID, pIntent);
                     
                     // Below API 23 an in-app view is also shown for 3000 ms, on top of the system
                     // notification.
                     if(android.os.Build.VERSION.SDK_INT < 23) {
-                        CNotificationView.create(this, Json).show(3000);
+                        CNotificationView.create(this, pJson).show(3000);
                     }
                 }
                 // Message Count.
@@ -132,8 +132,8 @@ private void sendNotification(String sPushType,  String sMessageData)
         break; case CQuickStartPreferences.KEY_PUSH_MESSAGE_EXIT_TYPE:
         {
             // Message Data.
-            JsonObject Json   = getMessageData(sMessageData);
-            String     sRoomID = Json.get("room_id").getAsString();
+            JsonObject pJson  = getMessageData(sMessageData);
+            String     sRoomID = pJson.get("room_id").getAsString();
             //----------------------------------
             // Send Data to Application.
             if (sRoomID.equals(CBaseApplication.getInstance().getRoomID()) == true)
@@ -157,18 +157,18 @@ private boolean isLocalBroadcast(String sBroadcastKey, String sPushType, String 
 {
     //-------------------------------
     // Send Data to Application.
-    Intent Intent = new Intent(sBroadcastKey);
-    Intent.putExtra(CQuickStartPreferences.KEY_PUSH_TYPE    , sPushType);
-    Intent.putExtra(CQuickStartPreferences.KEY_MESSAGE_DATA , sMessageData);
+    Intent pIntent = new Intent(sBroadcastKey);
+    pIntent.putExtra(CQuickStartPreferences.KEY_PUSH_TYPE    , sPushType);
+    pIntent.putExtra(CQuickStartPreferences.KEY_MESSAGE_DATA , sMessageData);
     //-------------------------------
     // Intent Result.
-    return LocalBroadcastManager.getInstance(this).sendBroadcast(Intent);
+    return LocalBroadcastManager.getInstance(this).sendBroadcast(pIntent);
 }
 /**
  * The room id serves as the notification id, so each room keeps one notification that the next
  * message for it replaces.
  */
-private void requestNotification(String sTitle, String sContent, String sRoomID, Intent Intent)
+private void requestNotification(String sTitle, String sContent, String sRoomID, Intent pIntent)
 {
     if(sRoomID == null)
     {
@@ -185,7 +185,7 @@ private void requestNotification(String sTitle, String sContent, String sRoomID,
     else
     {}
     //-------------------------------
-    PendingIntent  pPendIntent  = PendingIntent.getActivity(this, sRoomID.hashCode(), Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent  pPendIntent  = PendingIntent.getActivity(this, sRoomID.hashCode(), pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     NotificationManager pNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     Uri                 pSoundUri            = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     // Wait 0 ms, vibrate 500 ms, pause 50 ms, vibrate 600 ms.
