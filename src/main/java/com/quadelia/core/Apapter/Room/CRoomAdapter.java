@@ -56,15 +56,15 @@ public class CRoomAdapter extends CBaseAdapter {
         addItem(position, jsonObject, false);
     }
 
-    public void addMessage(JsonObject chatDate) {
-        addMessage(size(), chatDate);
+    public void addMessage(JsonObject chatData) {
+        addMessage(size(), chatData);
     }
 
-    public void addMessage(int position, JsonObject chatDate) {
+    public void addMessage(int position, JsonObject chatData) {
         // Requires "user_id". Rows whose sender matches the stored user ID render on the right.
-        chatDate.addProperty("cell_type", chatDate.get("user_id").getAsString().equals(CMemberFileStory.getInstance().getUserID()) ? ITEM_RIGHT_TYPE : ITEM_LEFT_TYPE);
+        chatData.addProperty("cell_type", chatData.get("user_id").getAsString().equals(CMemberFileStory.getInstance().getUserID()) ? ITEM_RIGHT_TYPE : ITEM_LEFT_TYPE);
 
-        addItem(position, chatDate); //채팅 목록 추가
+        addItem(position, chatData); //채팅 목록 추가
     }
 
     /**
@@ -91,10 +91,10 @@ public class CRoomAdapter extends CBaseAdapter {
     }
 
     public void addExit() {
-        JsonObject chatDate = new JsonObject();
-        chatDate.addProperty("cell_type", ITEM_EXIT);
+        JsonObject chatData = new JsonObject();
+        chatData.addProperty("cell_type", ITEM_EXIT);
 
-        addItem(chatDate);
+        addItem(chatData);
     }
 
     private boolean isExit() {

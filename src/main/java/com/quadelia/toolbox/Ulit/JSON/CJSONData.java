@@ -27,9 +27,9 @@ public class CJSONData {
     /**
      * The argument is stored as raw JSON text. Nothing is fetched.
      */
-    public static CJSONData create(String url) {
+    public static CJSONData create(String json) {
         final CJSONData jSONData = new CJSONData();
-        jSONData.setResultData(url);
+        jSONData.setResultData(json);
         return jSONData;
     }
 

@@ -25,17 +25,17 @@ public class CSecurity {
 
     // Decryption
     public static String decrypt(String pValue, String pKey) {
-        byte[] LvEncryptedText = null;
+        byte[] LvDecryptedText = null;
         try {
             SecretKey LvSecretKey = new SecretKeySpec(pKey.getBytes(), "AES");
             Cipher LvCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             LvCipher.init(Cipher.DECRYPT_MODE, LvSecretKey);
-            LvEncryptedText = LvCipher.doFinal(Base64.decode(pValue, Base64.NO_WRAP));
+            LvDecryptedText = LvCipher.doFinal(Base64.decode(pValue, Base64.NO_WRAP));
         } catch (Exception e) {
             System.out.println(e.toString());
             throw new RuntimeException(e);
         }
 
-        return new String(LvEncryptedText);
+        return new String(LvDecryptedText);
     }
 }
