@@ -19,6 +19,7 @@ import com.quadelia.core.Activity.Main.Page_01.CHomeFragmentTest;
 import com.quadelia.core.Activity.Story.Edit.CStoryEditActivity;
 import com.quadelia.core.Activity.User.SignIn.CSignInActivity;
 import com.quadelia.core.Apapter.Story.CStoryAdapter;
+import com.quadelia.core.Apapter.StoryInfo.CStoryInfoAdapter;
 import com.quadelia.core.HttpConnect.Story.Delete.CStoryDeleteConnect;
 import com.quadelia.core.HttpConnect.Story.Delete.IStoryDeleteConnectDelegate;
 import com.quadelia.core.HttpConnect.Story.Write.CStoryWriteConnect;
@@ -61,7 +62,10 @@ public class CStoryInfoActivityTest {
         RecyclerView feed = main.findViewById(R.id.fragment_home_list_view);
         assertTrue(host.waitFor(() -> feed.getChildCount() > 0 && AppHost.texts(feed.getChildAt(0)).contains(text)));
         host.tap(feed.getChildAt(0));
-        return host.waitForActivity(CStoryInfoActivity.class);
+        CStoryInfoActivity info = host.waitForActivity(CStoryInfoActivity.class);
+        RecyclerView list = info.findViewById(R.id.activity_story_info_list_view);
+        assertTrue(host.waitFor(() -> ((CStoryInfoAdapter) list.getAdapter()).getStoryData() != null)); // the story has come
+        return info;
     }
 
     /** The row at a position of the story screen's list, laid out. */
