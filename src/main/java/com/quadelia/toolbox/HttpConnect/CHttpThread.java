@@ -226,7 +226,12 @@ public class CHttpThread extends AsyncTask<Void, String, String> {
                 try {
                     JsonParser jsonParser = new JsonParser();
                     JsonElement jsonElement = jsonParser.parse(_result);
-                    getHttpConnect().didFinishResult(jsonElement.getAsJsonObject());
+                    if(jsonElement.isJsonObject()) {
+                        getHttpConnect().didFinishResult(jsonElement.getAsJsonObject());
+                    }
+                    else {
+                        getHttpConnect().didFinishError(E_ERROR_TYPE.JSON_ERROR);
+                    }
                 }
                 catch (JsonSyntaxException e) {
                     getHttpConnect().didFinishError(E_ERROR_TYPE.JSON_ERROR);

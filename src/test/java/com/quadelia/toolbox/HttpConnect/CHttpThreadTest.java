@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,21 @@ public class CHttpThreadTest {
         assertFalse(pFile.exists());
 
         assertEquals(CHttpDefine.E_ERROR_TYPE.URL_ERROR, new CProbeConnect("no-scheme/Member").send());
+    }
+
+    @Test
+    public void aReplyOfValidJsonThatIsNoObjectIsAJsonError() throws Exception {
+        HttpServer pServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pServer.createContext("/", pExchange -> {
+            pExchange.sendResponseHeaders(200, 2);
+            pExchange.getResponseBody().write("[]".getBytes());
+            pExchange.close();
+        });
+        pServer.start();
+        try {
+            assertEquals(CHttpDefine.E_ERROR_TYPE.JSON_ERROR, new CProbeConnect("http://127.0.0.1:" + pServer.getAddress().getPort() + "/Member").send());
+        } finally {
+            pServer.stop(0);
+        }
     }
 }
