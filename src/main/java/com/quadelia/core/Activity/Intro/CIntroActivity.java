@@ -306,13 +306,8 @@ implements
         // 버전 정보 저장
         CSettingFileStory.getInstance().setVersion(_strVersion);
 
-        // Dots are stripped and the rest is parsed as an integer, so "1.2.3" becomes 123. Any
-        // other non-digit character makes Integer.valueOf throw NumberFormatException.
-        final int nVersion = Integer.valueOf(CResultVersion.getVersionNumber(this).replace(".", ""));
-        final int nServerVersion = Integer.valueOf(_strVersion.replace(".", ""));
-
         // 버전 확인
-        if(nVersion < nServerVersion)   // 업데이트 필요
+        if(CResultVersion.compareVersion(CResultVersion.getVersionNumber(this), _strVersion) < 0)   // 업데이트 필요
         {
             // When the server version is newer and the update is forced, nothing further is
             // requested and startup stops here.

@@ -197,15 +197,12 @@ public class CSettingView extends CAppView implements View.OnClickListener, INot
         // With no stored version, both sides are the installed version, so the screen shows
         // "최신버전".
         String newVersion = CResultText.isBlankText(getSettingFileStory().getVersion()) ? nowVersion : CSettingFileStory.getInstance().getVersion();
-        // Dots are stripped and the digits are compared as integers, so "1.2.3" becomes 123. Any
-        // other non-digit makes Integer.valueOf throw NumberFormatException.
-        int nowVersionNumber = Integer.valueOf(nowVersion.replace(".", ""));
-        int newVersionNumber = Integer.valueOf(newVersion.replace(".", ""));
+        boolean bUpdate = CResultVersion.compareVersion(nowVersion, newVersion) < 0;
 
         getVersionInfoTextView().setText(nowVersion);
-        getVersionStateTextView().setText(nowVersionNumber < newVersionNumber ? "업데이트" : "최신버전");
+        getVersionStateTextView().setText(bUpdate ? "업데이트" : "최신버전");
         // Button 10 reads this flag. With an update available, tapping it does nothing here.
-        setVersionState(nowVersionNumber < newVersionNumber);
+        setVersionState(bUpdate);
     }
 
     @Override

@@ -45,4 +45,14 @@ public class CVersionConnectTest {
         host.tap(setting.findViewById(R.id.view_setting_10_button));
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void versionsCompareNumberByNumberAndASuffixedOneStillStarts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.10-beta";
+        AppHost host = AppHost.start();
+        CMainActivity main = host.signIn("seed06", "123123");
+        CSettingView setting = main.findViewById(R.id.main_setting_view);
+        assertEquals(List.of("버전정보", "0.9.10-beta", "업데이트"), AppHost.texts(setting.findViewById(R.id.view_setting_10_button)));
+    }
 }
