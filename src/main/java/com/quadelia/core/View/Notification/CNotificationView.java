@@ -210,7 +210,7 @@ public class CNotificationView implements View.OnClickListener {
     //------------------------------------------------------------------------------------------------------
     @Override
     public void onClick(View v) {
-        CRoomActivity.start(getContext(), getMessageData().get("room_id").getAsJsonObject(), null);
+        CRoomActivity.start(getContext(), getMessageData(), null);
 
         getWindowManager().removeView(getNotificationView());
         ((NotificationManager) getContext().getSystemService(getContext().NOTIFICATION_SERVICE))

@@ -1,6 +1,7 @@
 package com.quadelia.toolbox.Custom.Activity;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,8 @@ public abstract class CBaseActivity extends AppCompatActivity
     }
 
     protected static void showMoveActivity (Context pContext, Intent pIntent) {
+        // A service (the push service's notification view) can only start an activity in a new task.
+        if(pContext instanceof Service) pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pContext.startActivity(pIntent);
     }
 
