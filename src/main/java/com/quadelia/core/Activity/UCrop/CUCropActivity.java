@@ -66,13 +66,13 @@ public class CUCropActivity extends CBaseActivity {
                         // A picked image comes back as a URI and goes to cropping. A camera
                         // capture without an output URI returns a thumbnail in the "data" extra,
                         // which is delivered uncropped.
-                        Uri selectedImage = _data.getData();
+                        Uri selectedImage = _data == null ? null : _data.getData();
                         if (selectedImage != null) {
                             showCrop(selectedImage);
                         } else {
                             // Bitmap을 반환 하는 경우
-                            Bundle extras = _data.getExtras();
-                            Bitmap imageBitmap = (Bitmap) extras.get("data");
+                            Bundle extras = _data == null ? null : _data.getExtras();
+                            Bitmap imageBitmap = extras == null ? null : (Bitmap) extras.get("data");
                             if (imageBitmap != null) {
                                 resultBitmap(imageBitmap);
                             } else {
