@@ -450,6 +450,7 @@ public class CRoomActivity extends CAppActivity implements INoticeDialogDelegate
             {
                 case "MESSAGE_EXIT":
                     // The other side has left: the input is hidden and an exit marker is appended.
+                    if(new JsonParser().parse(intent.getStringExtra("MESSAGE_DATA")).getAsJsonObject().get("room_id").getAsString().equals(getRoomID()))
                     requestExitEvent();
                     break;
 

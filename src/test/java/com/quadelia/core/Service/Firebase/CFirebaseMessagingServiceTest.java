@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,14 +58,19 @@ public class CFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aPushForAnotherRoomIsNotListedInTheOpenRoomButNotified() throws Exception {
+    public void aPushForAnotherRoomIsNotListedNorItsLeavingShownInTheOpenRoomButNotified() throws Exception {
         Chats r = new Chats(AppHost.start());
         r.logout();
         Chats s1 = new Chats(AppHost.launchApp());
         s1.send(s1.buyRoomWith(r), "from s1");
         s1.logout();
         Chats s2 = new Chats(AppHost.launchApp());
-        s2.send(s2.buyRoomWith(r), "from s2");
+        CRoomActivity left = s2.buyRoomWith(r);
+        s2.send(left, "from s2");
+        // s2 then leaves that room from its drawer
+        s2.host.tap(left.findViewById(R.id.activity_room_edit_button));
+        s2.host.tap(left.findViewById(R.id.view_room_edit_exit_button));
+        s2.host.tap(s2.host.dialog().findViewById(R.id.dialog_notice_confirm_button));
         s2.logout();
         r.signIn();
         List<RemoteMessage> pushes = Push.take(r.token);
@@ -79,6 +85,19 @@ public class CFirebaseMessagingServiceTest {
         r.host.run(300);
         assertEquals(1, Chats.messages(room).size());
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertEquals(s2.nick, shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(s2.nick, n.extras.getString(Notification.EXTRA_TITLE));
+
+        // the notification opens s2's room over s1's; back in s1's room, s2's leaving is not shown there
+        r.host.launch(shadowOf(n.contentIntent).getSavedIntent()).finish();
+        assertTrue(r.host.waitFor(() -> r.host.top() == room));
+        Push.hand(pushes.get(2));
+        r.host.run(300);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.activity_room_comment_edit_view).getVisibility());
+        // in s2's room it is: the input is hidden
+        CRoomActivity other = (CRoomActivity) r.host.launch(shadowOf(n.contentIntent).getSavedIntent());
+        Push.hand(pushes.get(2));
+        r.host.run(300);
+        assertEquals(View.GONE, other.findViewById(R.id.activity_room_comment_edit_view).getVisibility());
     }
 }
