@@ -47,6 +47,7 @@ implements
     private static final int DIALOG_NOTICE_USER_NO_DATA             = 3;           /**< 회원 데이터 없음 - 회원 가입 추가 정보 필요 */
     private static final int DIALOG_NOTICE_BLOCK                    = 4;           /**< 차단된 유저 */
     private static final int DIALOG_NOTICE_SERVER_ERROR             = 5;           /**< 서버 오류 */
+    private static final int DIALOG_NOTICE_UPDATE                   = 6;           /**< 강제 업데이트 */
     /**
      * Activity request code, a separate number space from the dialog IDs, so sharing the value 2
      * with DIALOG_NOTICE_LOCATION does not clash.
@@ -200,6 +201,7 @@ implements
 
             case DIALOG_NOTICE_BLOCK:
             case DIALOG_NOTICE_SERVER_ERROR:
+            case DIALOG_NOTICE_UPDATE:
                 {
                     // 앱 종료
                     finish();
@@ -309,11 +311,21 @@ implements
         // 버전 확인
         if(CResultVersion.compareVersion(CResultVersion.getVersionNumber(this), _strVersion) < 0)   // 업데이트 필요
         {
-            // When the server version is newer and the update is forced, nothing further is
-            // requested and startup stops here.
+            // When the server version is newer and the update is forced, sign-in is not
+            // requested: the user is told to update, and the app closes.
             if(_bForce == false)        // 업데이트 강제 아닌 경우
             {
                 this.requestSigIn();
+            }
+            else
+            {
+                CNoticeDialog.create(
+                        this,
+                        DIALOG_NOTICE_UPDATE,
+                        "알림",
+                        "새로운 버전이 있습니다.\n업데이트 후 이용해 주시기 바랍니다.",
+                        "확인",
+                        this).show();
             }
         }
         else
