@@ -50,10 +50,14 @@ public class CInquiryWriteConnect extends CCoreInquiryConnect
     @Override
     protected void didFinishResult(JsonObject pJsonResult)
     {
-        // No result code is checked here, so every parsed response is reported as a successful
-        // write.
+        // Only result code 1 is a written inquiry; any other code is reported as an error.
         if(getDelegate() != null)
-            getDelegate().didFinishInquiryWriteResult();
+        {
+            if(getResultCode(pJsonResult) == 1)
+                getDelegate().didFinishInquiryWriteResult();
+            else
+                getDelegate().didFinishInquiryWriteError();
+        }
     }
 
     @Override
