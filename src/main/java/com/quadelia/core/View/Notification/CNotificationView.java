@@ -202,6 +202,8 @@ public class CNotificationView implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A tap has removed it already.
+                if(getNotificationView().isAttachedToWindow())
                 getWindowManager().removeView(getNotificationView());
             }
         }, nTime);
