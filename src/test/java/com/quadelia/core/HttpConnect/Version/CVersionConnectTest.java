@@ -38,25 +38,15 @@ public class CVersionConnectTest {
     @Test
     public void anOlderAppIsOfferedTheUpdateAndStillStarts() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.10-beta"; // older part by part, and with a suffix
         AppHost host = AppHost.start();
         CMainActivity main = host.signIn("seed06", "123123");
         host.tap(main.findViewById(R.id.main_menu_image_button));
         CSettingView setting = main.findViewById(R.id.main_setting_view);
-        assertEquals(List.of("버전정보", "1.0.6", "업데이트"), AppHost.texts(setting.findViewById(R.id.view_setting_10_button)));
+        assertEquals(List.of("버전정보", "0.9.10-beta", "업데이트"), AppHost.texts(setting.findViewById(R.id.view_setting_10_button)));
         int toasts = ShadowToast.shownToastCount();
         host.tap(setting.findViewById(R.id.view_setting_10_button));
         assertEquals(toasts, ShadowToast.shownToastCount());
-    }
-
-    @Test
-    public void versionsCompareNumberByNumberAndASuffixedOneStillStarts() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.10-beta";
-        AppHost host = AppHost.start();
-        CMainActivity main = host.signIn("seed06", "123123");
-        CSettingView setting = main.findViewById(R.id.main_setting_view);
-        assertEquals(List.of("버전정보", "0.9.10-beta", "업데이트"), AppHost.texts(setting.findViewById(R.id.view_setting_10_button)));
     }
 
     @Test
